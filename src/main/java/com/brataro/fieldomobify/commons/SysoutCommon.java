@@ -1,0 +1,4 @@
+package com.brataro.fieldomobify.commons;
+
+public class SysoutCommon {
+}

@@ -1,0 +1,4 @@
+package com.brataro.fieldomobify.dao;
+
+public class DailyReportRow {
+}

@@ -1,0 +1,4 @@
+package com.brataro.fieldomobify.exception;
+
+public class UinvoiceException {
+}

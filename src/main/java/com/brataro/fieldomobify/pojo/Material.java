@@ -1,0 +1,4 @@
+package com.brataro.fieldomobify.pojo;
+
+public class Material {
+}

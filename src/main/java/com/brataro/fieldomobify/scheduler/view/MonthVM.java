@@ -1,0 +1,4 @@
+package com.brataro.fieldomobify.scheduler.view;
+
+public class MonthVM {
+}
