@@ -116,10 +116,10 @@ public interface AssetDao {
 	List getAllContractByKeyword(Long clientId, String keyword, String status, String startDate, String endDate);
 
 	/**
-	 * Same shape as getAllContractByKeyword, but the second argument is an employee id rather than
-	 * a keyword.
+	 * Contracts matching a keyword, narrowed to asset type ids and a customer group ("-1" or blank
+	 * for all).
 	 */
-	List getAllReportContractByKeyword(Long clientId, String empId, String status, String startDate, String endDate);
+	List getAllReportContractByKeyword(Long clientId, String keyword, String typeIds, String customerGroupId);
 	
 	public List getAllAssetByKeyword(Long clientId, String keyword);
 

@@ -2,6 +2,7 @@ package com.brataro.fieldomobify.serviceImpl;
 
 import com.brataro.fieldomobify.dao.AttendanceDAO;
 import com.brataro.fieldomobify.pojo.Attendance;
+import com.brataro.fieldomobify.pojo.UserLocationCountReport;
 import com.brataro.fieldomobify.service.AttendanceService;
 
 import java.util.HashMap;
@@ -52,7 +53,7 @@ public class AttendanceServiceImpl implements AttendanceService {
 	@Override
 	public HashMap<String, Object> getUserLocationCount(Long clientId,String searchedStaffId, String shift, Integer statusId,Integer selectedday,Integer selectedmonth) {
 		HashMap<String, Object> userLocationCountHashMap = new HashMap<String, Object>();
-		List<Object[]> getUserLocationCountList = attendanceDAO.getUserLocationCount(clientId, searchedStaffId, shift, statusId, selectedday, selectedmonth);
+		List<UserLocationCountReport> getUserLocationCountList = attendanceDAO.getUserLocationCount(clientId, searchedStaffId, shift, statusId, selectedday, selectedmonth);
 		if (statusId != null && statusId != 0 && getUserLocationCountList != null) {
 			// The count query gives the full total for paging. When it returns zero, the size of
 			// the returned list is used instead.

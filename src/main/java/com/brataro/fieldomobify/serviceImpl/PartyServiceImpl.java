@@ -10,6 +10,7 @@ import com.brataro.fieldomobify.pojo.Area;
 import com.brataro.fieldomobify.pojo.Branch;
 import com.brataro.fieldomobify.pojo.CardMonth;
 import com.brataro.fieldomobify.pojo.CardYear;
+import com.brataro.fieldomobify.pojo.Customer;
 import com.brataro.fieldomobify.pojo.CustomerGroup;
 import com.brataro.fieldomobify.pojo.CustomerLocationOnMap;
 import com.brataro.fieldomobify.pojo.EmailSetting;
@@ -80,10 +81,10 @@ public class PartyServiceImpl implements PartyService {
 
 	@Override
 	public boolean saveRoute(Long branchId, Long client_id, CustomerGroup customerGroup, Location location) {
-		List<Branch> branch = new ArrayList<Branch>();
+		List<CustomerGroup> branch = new ArrayList<CustomerGroup>();
 		branch.add(partyDAO.getroutebyId(branchId));
 		location.setCustomerGroup(customerGroup);
-		return this.saveRoute(branchId, client_id, customerGroup, location);
+		return partyDAO.saveRoute(branchId, client_id, customerGroup, location);
 	}
 
 	@Override
@@ -304,7 +305,7 @@ public class PartyServiceImpl implements PartyService {
 
 	@Override
 	public boolean checkCustomerCodeExsistByClientId(String customerCode, Long clientId) {
-		Party partyObj = partyDAO.getCustomerByCustomerCodeAndClientId(customerCode, clientId);
+		Customer partyObj = partyDAO.getCustomerByCustomerCodeAndClientId(customerCode, clientId);
 		if (partyObj == null) {
 			return false;
 		}

@@ -448,7 +448,7 @@ public class SalesOrderServiceImpl implements SalesOrderService
 			Long departmentId, long status, String fromDate, String todate,
 			Long productId, Long userId) {
 		return salesOrderDAO.searchTargetReport(
-				clientId, departmentId, 0, fromDate, todate, productId, userId);
+				clientId, departmentId, 0L, fromDate, todate, productId, userId);
 	}
 	
 	@Override

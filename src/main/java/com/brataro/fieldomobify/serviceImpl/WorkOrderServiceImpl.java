@@ -3355,7 +3355,7 @@ public class WorkOrderServiceImpl implements WorkOrderService {
 			customerHistory1.setHeaderDate(serviceDateStart);
 			if(customerHistory.getId().toString() != null)
 			{
-				List<CustomerHistory> data1 = workOrderDAO.loadAllServiceDetail(clientId,customerHistory.getId());
+				List<WorkOrderDetail> data1 = workOrderDAO.loadAllServiceDetail(clientId,customerHistory.getId().longValue());
 				System.out.println("data : "+data1);
 			}
 			result.add(customerHistory1);
