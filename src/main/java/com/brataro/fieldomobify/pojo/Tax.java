@@ -1,4 +1,76 @@
 package com.brataro.fieldomobify.pojo;
 
-public class Tax {
+import java.io.Serializable;
+import java.util.Date;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+/**
+ * A client's tax (table "tax"): a name and a percentage rate. Archived taxes have isActive false.
+ */
+@Entity
+@Table(name = "tax")
+public class Tax implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@Id
+	@GeneratedValue
+	@Column(name = "id")
+	private Long id;
+
+	@Column(name = "name")
+	private String name;
+
+	/**
+	 * Percentage, so an amount's tax is amount * taxRate / 100.
+	 */
+	@Column(name = "tax_rate")
+	private Double taxRate;
+
+	@Column(name = "client_id")
+	private Long client_id;
+
+	@Column(name = "is_active")
+	private Boolean isActive;
+
+	@Column(name = "created_date")
+	private Date createDate;
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public Double getTaxRate() {
+		return taxRate;
+	}
+
+	public void setTaxRate(Double taxRate) {
+		this.taxRate = taxRate;
+	}
+
+	public Date getCreateDate() {
+		return createDate;
+	}
+
+	public void setCreateDate(Date createDate) {
+		this.createDate = createDate;
+	}
+
 }
