@@ -483,8 +483,8 @@ public static String covertListtoString(List<Long> longList){
 	String returnString ="";
 	if(longList!= null && longList.size() >0){
 		for(Long kv : longList){
-		// indexOf finds the first equal value, so a duplicate of the last element in an earlier
-		// spot gets no comma, for example [5,7,5] gives "57,5".
+		// indexOf finds the first equal value, so only a last element that appears once skips the
+		// comma; a repeated last value gets one, which the trim below removes: [5,7,5] gives "5,7,5".
 		if(longList.indexOf(kv) == longList.size()-1){
 			returnString = returnString+kv;
 		}else{

@@ -397,12 +397,12 @@ public class AssetDaoImpl implements AssetDao {
 	}
 
 	@Override
-	public List<Parameter> getFindparameterListForID(Long clientId, Long assetTypeId) {
+	public List<Parameter> getFindparameterListForID(Long assetTypeId, Long clientId) {
 		Session session = initiateSession();
 		List <Parameter> getFindparameterListForID = new ArrayList();
 		try {
 			getFindparameterListForID = session
-					.createQuery("From PaymentTerms where assetType.id =" + assetTypeId )
+					.createQuery("From Parameter where assetType.id =" + assetTypeId )
 					.list();
 		} catch (Exception e) {
 			System.out.println("exc==" + e);

@@ -521,7 +521,7 @@ public class AttendanceDAOImpl implements AttendanceDAO {
 			
 			Date startDate = null;
 			Date endDate = null;
-			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 			if (dateRange != null && !dateRange.trim().equals("")) {
 
@@ -537,7 +537,6 @@ public class AttendanceDAOImpl implements AttendanceDAO {
 					if (startDate != null) {				
 						Calendar cal = Calendar.getInstance();
 						cal.setTime(startDate);
-						cal.setTime(endDate);
 					}
 					// The bound becomes the midnight after the last day. For a last day D this
 					// gives D+1 at 00:00, and the query compares with "<".
@@ -596,9 +595,7 @@ public class AttendanceDAOImpl implements AttendanceDAO {
 						+ "where pc.client_id='"+clientId+"' and sl.datetime >= '"+formatter.format(startDate)+"' and sl.datetime < '"+formatter.format(endDate)+"' and pc.partycontact_id='"+partyContactId+"' "
 						+state+" group by st.state_name,pc.partycontact_id,b.branch_name order by pc.first_name, pc.last_name,st.state_name,pc.partycontact_id";
 						
-				        // A page number of null or 0 returns every row. The index loop below still
-				        // uses pageNo, so a null pageNo ends in the catch block with an empty
-				        // result.
+				        // A page number of null or 0 returns every row.
 				        if (pageNo != null && pageNo != 0) {
 				        	 list3 = session.createSQLQuery(queryString).setFirstResult((pageNo - 1) * PAGINATION_LIST_SIZE).setMaxResults(PAGINATION_LIST_SIZE).list();
 				         } else {
@@ -626,9 +623,9 @@ public class AttendanceDAOImpl implements AttendanceDAO {
 
 			}
 			int m=0;
-			// Sets the number of the first row. Page 1 starts at 1, and page p for p > 1 starts at
-			// (p - 1) * 25, for example 50 on page 3.
-			if(((pageNo-1)*PAGINATION_LIST_SIZE)==0){m=1;}else{m=(pageNo-1)*PAGINATION_LIST_SIZE;}
+			// Sets the number of the first row. Page p starts at (p - 1) * 25 + 1, for example 51 on
+			// page 3; without a page number the rows are numbered from 1.
+			if(pageNo==null || pageNo<=1){m=1;}else{m=(pageNo-1)*PAGINATION_LIST_SIZE+1;}
 			for (int i = 0; i < list3.size(); i++) {
 				
 				Object[] obj = (Object[]) list3.get(i);
@@ -672,7 +669,7 @@ public class AttendanceDAOImpl implements AttendanceDAO {
 				Date endDate = null;
 				
 				BigInteger count = BigInteger.valueOf(0);
-				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				if (dateRange != null && !dateRange.trim().equals("")) {
 
 	                String[] splitDate=dateRange.split("-");
@@ -685,9 +682,6 @@ public class AttendanceDAOImpl implements AttendanceDAO {
 						if (startDate != null) {				
 							Calendar cal = Calendar.getInstance();
 							cal.setTime(startDate);
-							// This resets the calendar to the end date, and the calendar is not
-							// read afterwards.
-							cal.setTime(endDate);
 						}
 						if (endDate!=null) {
 							endDate.setHours(0);

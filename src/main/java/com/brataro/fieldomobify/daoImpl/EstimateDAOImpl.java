@@ -60,6 +60,9 @@ public class EstimateDAOImpl implements EstimateDAO {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            // a refused insert leaves the estimate in the session without an id: drop it so the
+            // closing flush does not throw
+            session.clear();
             return false;
         } finally {
             destroySession(session);
@@ -311,7 +314,7 @@ public class EstimateDAOImpl implements EstimateDAO {
     }
 
     @Override
-    public void updateEstimateDetail(EstimateDetail newEstimateDetail, double price, double qty, String materialServiceDescription) {
+    public void updateEstimateDetail(EstimateDetail newEstimateDetail, double qty, double price, String materialServiceDescription) {
 
 
         Estimate tempEstimate = loadEstimateByDetails(newEstimateDetail);

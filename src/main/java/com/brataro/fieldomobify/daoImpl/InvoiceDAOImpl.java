@@ -303,11 +303,11 @@ public class InvoiceDAOImpl implements InvoiceDAO {
 			transaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
-			return payment;
+			return null;
 		} finally {
 			destroySession(session);
 		}
-		return null;
+		return payment;
 	}
 
 	@Override
@@ -446,7 +446,7 @@ public class InvoiceDAOImpl implements InvoiceDAO {
 	// modular method to save edited service
 	@Override
 	public boolean saveEditedService(Long invoiceId,
-			InvoiceDetail invoiceDetail, Double price, Double qty,List<Long> contactIds) {
+			InvoiceDetail invoiceDetail, Double qty, Double price,List<Long> contactIds) {
 		Session session = initiateSession();
 		Transaction transaction = session.beginTransaction();
 
@@ -521,7 +521,7 @@ public class InvoiceDAOImpl implements InvoiceDAO {
 	// modular method to save edited material
 	@Override
 	public boolean saveEditedMaterial(Long invoiceId,
-			InvoiceDetail invoiceDetail, Double price, Double qty) {
+			InvoiceDetail invoiceDetail, Double qty, Double price) {
 		Session session = initiateSession();
 		Transaction transaction = session.beginTransaction();
 
@@ -826,7 +826,7 @@ public class InvoiceDAOImpl implements InvoiceDAO {
 				query = session
 						.createSQLQuery("SELECT * FROM invoice where client_id="
 								+ clientId
-								+ " and created_date between adddate(curdate(), INTERVAL 1-DAYOFWEEK(curdate()) DAY) and "
+								+ " and date(created_date) between adddate(curdate(), INTERVAL 1-DAYOFWEEK(curdate()) DAY) and "
 								+ "adddate(curdate(), INTERVAL 7-DAYOFWEEK(curdate()) DAY);")
 						.addEntity(Invoice.class);
 				invoices = query.list();
@@ -904,7 +904,7 @@ public class InvoiceDAOImpl implements InvoiceDAO {
 								+ "and i.client_id="
 								+ clientId
 								+ " and p.is_refund=0 "
-								+ "and p.created_date between adddate(curdate(), INTERVAL 1-DAYOFWEEK(curdate()) DAY) "
+								+ "and date(p.created_date) between adddate(curdate(), INTERVAL 1-DAYOFWEEK(curdate()) DAY) "
 								+ "and adddate(curdate(), INTERVAL 7-DAYOFWEEK(curdate()) DAY) "
 								+ "and (i.job_status='Paid' or i.job_status='Partial Payment');")
 						.addEntity(Payment.class);

@@ -47,7 +47,7 @@ public class InvoiceReportDAOImpl implements InvoiceReportDAO {
 
     @Override
     public List<Invoice> searchByFilter(String strSearch, Date fromdate,
-                                        Date todate, String status, String customerName, Long clientId,String type) {
+                                        Date todate, String customerName, String status, Long clientId,String type) {
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
         String fad = "";

@@ -219,7 +219,7 @@ public class LoginDAOImpl implements LoginDAO {
 		PartyContact user = null;
 
 		try {
-			user = (PartyContact) session.createQuery("from PartyContact p where p.id=:userName and party.code=:partyCode")
+			user = (PartyContact) session.createQuery("from PartyContact p where p.username=:userName and party.code=:partyCode")
 					.setString("userName", userName).setString("partyCode", partyCode)
 					.setMaxResults(1).uniqueResult();
 
@@ -292,7 +292,7 @@ public class LoginDAOImpl implements LoginDAO {
 	}
 
 	@Override
-	public PartyContact getPasswordforClient(String clientCode, String emailId) {
+	public PartyContact getPasswordforClient(String emailId, String clientCode) {
 		Session session = initiateSession();
 		PartyContact partyContact = null;
 		try {

@@ -870,11 +870,10 @@ public class MasterSettingDAOImpl implements MasterSettingDAO {
 				staffAttendences=" and a.staff.id in (:staffIds) ";
 			}
 			if(month<=9){
-				// The query groups by staff and day, and setMaxResults(1) keeps only the first
-				// group's count.
-				attendanceCount =  (Long) bindStaffIds(session.createQuery("select count(distinct a) from Attendance a WHERE a.inTime LIKE '%"+year+"-"+0+month+"%' and a.staff.client_id="+clientId+staffAttendences+" group by a.staff.id,DATE(a.inTime) "), staffId).setMaxResults(1).uniqueResult();
+				// The query groups by staff and day: the count is the number of groups.
+				attendanceCount =  (long) bindStaffIds(session.createQuery("select count(distinct a) from Attendance a WHERE a.inTime LIKE '%"+year+"-"+0+month+"%' and a.staff.client_id="+clientId+staffAttendences+" group by a.staff.id,DATE(a.inTime) "), staffId).list().size();
 			}else{
-				attendanceCount =  (Long) bindStaffIds(session.createQuery("select count(distinct a) from Attendance a WHERE a.inTime LIKE '%"+year+"-"+month+"%' and a.staff.client_id="+clientId+staffAttendences+" group by a.staff.id,DATE(a.inTime) "), staffId).setMaxResults(1).uniqueResult();
+				attendanceCount =  (long) bindStaffIds(session.createQuery("select count(distinct a) from Attendance a WHERE a.inTime LIKE '%"+year+"-"+month+"%' and a.staff.client_id="+clientId+staffAttendences+" group by a.staff.id,DATE(a.inTime) "), staffId).list().size();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -98,7 +98,7 @@ public class PartyDAOImpl implements PartyDAO {
 		try {
 
 			location.setCustomerGroup(route);
-			session.save(routeId);
+			session.saveOrUpdate(location);
 
 			transaction.commit();
 		} catch (Exception e) {
@@ -368,6 +368,9 @@ public class PartyDAOImpl implements PartyDAO {
 				searchQueryString = searchQueryString
 						+ " and cg.id =:routeId";
 				filterByRoute = true;
+			}
+			if (!isCount) {
+				searchQueryString = searchQueryString + " group by party1_.party_id";
 			}
 
 			if (searchWithLastTenOnly) {
@@ -1021,7 +1024,7 @@ public class PartyDAOImpl implements PartyDAO {
 		try {
 
 			session.createQuery(
-					"update PartyContact set isPrimary='0' where isPrimary='1' and party.id="
+					"update PartyContact set isPrimary=0 where isPrimary=1 and party.id="
 							+ party_id + "").executeUpdate();
 			transaction.commit();
 		} catch (Exception e) {
@@ -2247,9 +2250,8 @@ public class PartyDAOImpl implements PartyDAO {
 					customerLocationOnMap.setLatitudeInput((String) customer[5]);
 					customerLocationOnMap.setLongitudeInput((String) customer[6]);
 					customerLocationOnMap.setAddress((String) customer[7]);
-
+					listOfCustomerLocation.add(customerLocationOnMap);
 				}
-				listOfCustomerLocation.add(customerLocationOnMap);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2621,6 +2623,9 @@ public class PartyDAOImpl implements PartyDAO {
 	      	clientCriteria = " id.partyContactId.client_id="+clientId+" and  id.partyContactId.party.id="+clientId+"";
 			} else {
 				System.out.println("inside if statement");
+				if (clientId > 0) {
+					clientCriteria = " id.partyContactId.client_id="+clientId+" and  id.partyContactId.party.id="+clientId+" and";
+				}
 				criteria =" ((id.partyContactId.firstName like :searchText)" + " or (id.partyContactId.party.partyName like :searchText)" + " or (id.apkVersion like :searchText)"
 						 + " or (id.partyContactId.client_id like :searchText and  id.partyContactId.party.id like :searchText))";
 			}

@@ -453,7 +453,7 @@ public class SalesOrderDAOImpl implements SalesOrderDAO {
 						+ "s.fk_location_id  and l.fk_branch_id" + " in (" + branchIds + ") "
 						+ "and s.created_date between "
 						+ "adddate(curdate(), INTERVAL 1-DAYOFWEEK(curdate()) DAY) "
-						+ "and adddate(curdate(), INTERVAL 7-DAYOFWEEK(curdate()) DAY);").addEntity(SalesOrder.class)
+						+ "and adddate(curdate(), INTERVAL 8-DAYOFWEEK(curdate()) DAY);").addEntity(SalesOrder.class)
 						.list();
 				double totalOfDay1 = 0, totalOfDay2 = 0, totalOfDay3 = 0, totalOfDay4 = 0, totalOfDay5 = 0,
 						totalOfDay6 = 0, totalOfDay7 = 0;
@@ -1213,7 +1213,6 @@ public class SalesOrderDAOImpl implements SalesOrderDAO {
 			if (fromDate != null) {
 				Calendar c = Calendar.getInstance();
 				c.setTime(fromDate);
-				c.setTime(toDate);
 			}
 			if (toDate != null) {
 				toDate.setHours(00);

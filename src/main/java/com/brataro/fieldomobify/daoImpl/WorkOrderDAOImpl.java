@@ -552,7 +552,7 @@ public class WorkOrderDAOImpl implements WorkOrderDAO {
 		try{
 			if (wo != null && wo.getWorkOrderNumber() != null) {
 				String custAppendedQuery = "";
-				if (wo.getId() > 0) {
+				if (wo.getId() != null && wo.getId() > 0) {
 					custAppendedQuery = " and id!=" + wo.getId();
 				}
 

@@ -12,11 +12,12 @@ import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 /**
- * One login or logout record of a party contact (table "activity_log"). The action is kept in
- * column functionname, which the activity report filters on.
+ * One login or logout record of a party contact (table "recentactivitylog", which the invoice
+ * dashboard's recent summary reads). The action is kept in column functionname, which the
+ * activity report filters on.
  */
 @Entity
-@Table(name = "activity_log")
+@Table(name = "recentactivitylog")
 public class ActivityLog implements Serializable {
 
 	private static final long serialVersionUID = 1L;

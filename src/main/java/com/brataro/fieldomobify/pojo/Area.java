@@ -25,6 +25,12 @@ public class Area implements Serializable {
 	@Column(name = "name")
 	private String name;
 
+	@Column(name = "client_id")
+	private Long client_id;
+
+	@Column(name = "is_active")
+	private Boolean isActive;
+
 	public Long getId() {
 		return id;
 	}
@@ -37,8 +43,12 @@ public class Area implements Serializable {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setClient_id(Long client_id) {
+		this.client_id = client_id;
+	}
+
+	public void setIsActive(Boolean isActive) {
+		this.isActive = isActive;
 	}
 
 }

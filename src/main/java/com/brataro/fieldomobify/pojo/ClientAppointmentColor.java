@@ -7,8 +7,8 @@ import javax.persistence.Id;
 import javax.persistence.Table;
 
 /**
- * Holds per-client colours for calendar appointment categories. Rows are linked by a plain
- * clientId column rather than a relation.
+ * Holds per-client colours for calendar appointment categories, and the client's weekly leave
+ * days. Rows are linked by a plain clientId column rather than a relation.
  */
 @Entity
 @Table(name = "client_appointment_color")
@@ -40,6 +40,13 @@ public class ClientAppointmentColor {
      */
     @Column(name = "client_id")
     private Long clientId;
+
+    /**
+     * The client's weekly leave days in the scheduler's week (Sunday = 1 to Saturday = 7), as
+     * ",1,7,".
+     */
+    @Column(name = "weekly_leave")
+    private String weeklyLeave;
 
     public Long getId() {
         return id;
@@ -79,6 +86,14 @@ public class ClientAppointmentColor {
 
     public void setClientId(Long clientId) {
         this.clientId = clientId;
+    }
+
+    public String getWeeklyLeave() {
+        return weeklyLeave;
+    }
+
+    public void setWeeklyLeave(String weeklyLeave) {
+        this.weeklyLeave = weeklyLeave;
     }
 
     public String getUndefinedShiftColor() {

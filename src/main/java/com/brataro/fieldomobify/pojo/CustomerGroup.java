@@ -45,10 +45,6 @@ public class CustomerGroup implements Serializable {
 		return id;
 	}
 
-	public void setId(Long id) {
-		this.id = id;
-	}
-
 	public String getName() {
 		return name;
 	}
@@ -70,6 +66,18 @@ public class CustomerGroup implements Serializable {
 
 	public Branch getBranch() {
 		return branch;
+	}
+
+	public void setBranch(Branch branch) {
+		this.branch = branch;
+	}
+
+	public void setClient_id(Long client_id) {
+		this.client_id = client_id;
+	}
+
+	public void setIsActive(Boolean isActive) {
+		this.isActive = isActive;
 	}
 
 }

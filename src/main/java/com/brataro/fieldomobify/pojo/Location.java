@@ -68,14 +68,6 @@ public class Location implements Serializable {
 	@JoinColumn(name = "fk_area_id")
 	private Area areaObj;
 
-	public Long getId() {
-		return id;
-	}
-
-	public void setId(Long id) {
-		this.id = id;
-	}
-
 	public String getArea() {
 		return area;
 	}

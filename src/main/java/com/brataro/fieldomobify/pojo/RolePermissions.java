@@ -28,8 +28,4 @@ public class RolePermissions implements Serializable {
 		return id;
 	}
 
-	public void setId(Long id) {
-		this.id = id;
-	}
-
 }

@@ -40,20 +40,8 @@ public class State implements Serializable {
 		return id;
 	}
 
-	public void setId(Long id) {
-		this.id = id;
-	}
-
 	public String getStateName() {
 		return stateName;
-	}
-
-	public void setStateName(String stateName) {
-		this.stateName = stateName;
-	}
-
-	public List<City> getCityList() {
-		return cityList;
 	}
 
 	public void setCityList(List<City> cityList) {

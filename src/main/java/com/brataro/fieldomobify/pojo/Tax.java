@@ -45,32 +45,24 @@ public class Tax implements Serializable {
 		return id;
 	}
 
-	public void setId(Long id) {
-		this.id = id;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	public Double getTaxRate() {
 		return taxRate;
 	}
 
-	public void setTaxRate(Double taxRate) {
-		this.taxRate = taxRate;
-	}
-
-	public Date getCreateDate() {
-		return createDate;
-	}
-
 	public void setCreateDate(Date createDate) {
 		this.createDate = createDate;
+	}
+
+	public void setClient_id(Long client_id) {
+		this.client_id = client_id;
+	}
+
+	public void setIsActive(Boolean isActive) {
+		this.isActive = isActive;
 	}
 
 }

@@ -23,12 +23,4 @@ public class TimeZone implements Serializable {
 	@Column(name = "id")
 	private Long id;
 
-	public Long getId() {
-		return id;
-	}
-
-	public void setId(Long id) {
-		this.id = id;
-	}
-
 }

@@ -356,15 +356,15 @@ public class EstimateServiceImpl implements EstimateService{
 								System.out.println("estimate.getTaxAmount()"+estimate.getTaxAmount());
 								System.out.println("estimate.getSubTotal()"+estimate.getSubTotal());
 								System.out.println("estimateDetail.getService().getTax().getTaxRate()"+estimateDetailObject.getService().getTax().getTaxRate());
-								estimate.setTaxAmount(estimate.getTaxAmount()+((estimate.getSubTotal()*estimateDetailObject.getService().getTax().getTaxRate())/100));
+								estimate.setTaxAmount(estimate.getTaxAmount()+((estimateDetailObject.getAmount()*estimateDetailObject.getService().getTax().getTaxRate())/100));
 								System.out.println("After estimate.getSubTotal()"+estimate.getSubTotal());
 								
 							}
-							if(estimateDetailObject.getMaterial()!=null && estimateDetailObject.getMaterial().getTax()!=null && estimateDetailObject.getMaterial().getTax().getId()!=null && estimateDetailObject.getMaterial().getTaxable()!=null && estimateDetailObject.getMaterial().getTaxable() && estimateDetailObject.getMaterial().getTax().getId()>0 && estimateDetailObject.getMaterial().getTax().getTaxRate()!=null && estimateDetailObject.getMaterial().getTax().getTaxRate()>0)
-							{
-								System.out.println("In estimateDetail.getMaterial().getTax() :"+estimateDetailObject);
-								estimate.setTaxAmount(estimate.getTaxAmount()+((estimate.getSubTotal()*estimateDetailObject.getMaterial().getTax().getTaxRate())/100));
-							}
+						}
+						if(estimateDetailObject.getMaterial()!=null && estimateDetailObject.getMaterial().getTax()!=null && estimateDetailObject.getMaterial().getTax().getId()!=null && estimateDetailObject.getMaterial().getTaxable()!=null && estimateDetailObject.getMaterial().getTaxable() && estimateDetailObject.getMaterial().getTax().getId()>0 && estimateDetailObject.getMaterial().getTax().getTaxRate()!=null && estimateDetailObject.getMaterial().getTax().getTaxRate()>0)
+						{
+							System.out.println("In estimateDetail.getMaterial().getTax() :"+estimateDetailObject);
+							estimate.setTaxAmount(estimate.getTaxAmount()+((estimateDetailObject.getAmount()*estimateDetailObject.getMaterial().getTax().getTaxRate())/100));
 						}
 					}
 				}

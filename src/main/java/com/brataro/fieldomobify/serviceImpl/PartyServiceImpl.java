@@ -502,7 +502,7 @@ public class PartyServiceImpl implements PartyService {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-
+		partyDAO.saveLocation(sku.getLocation());
 		return partyDAO.updateSku(sku);
 	}
 

@@ -355,7 +355,7 @@ public class SalesOrderServiceImpl implements SalesOrderService
 		{
 			html.append("<br>Status :"+location.getOrderStatus());
 			
-			if(location.getOrderStatus().equalsIgnoreCase("created"))
+			if(location.getOrderStatus().equalsIgnoreCase("ordered"))
 			{
 				mapview.setMarkerlabel("O");
 				html.append("<br>Ref No. :"+location.getOrderNumber());
@@ -414,7 +414,7 @@ public class SalesOrderServiceImpl implements SalesOrderService
 			
 			salesOrderCSV = salesOrderCSV+(Integer) weeklySalesOrderCount.get(i);
 			
-			if(i<7)
+			if(i<6)
 			{
 				salesOrderCSV = salesOrderCSV+",";
 			}

@@ -42,8 +42,15 @@ import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
+import javax.servlet.ServletContext;
+
+import org.springframework.beans.factory.annotation.Autowired;
 
 public class SendEmailServiceImpl implements SendEmailService{
+
+    /** The webapp's context: sendSmsDetails takes no rootPath, so it finds the settings file through it. */
+    @Autowired
+    private ServletContext servletContext;
 
     @Override
     public void sendMailEmployeeLoginDetails(String emailId, String msgBody,String rootPath,Party party) {
@@ -825,7 +832,7 @@ public class SendEmailServiceImpl implements SendEmailService{
             data += "&mobile=" + URLEncoder.encode(mobile, "ISO-8859-1");
             data += "&language=1";
             data += "&sender=Fieldo";
-            URL url=new URL("http://brazilboxtech.com/api/send.aspx?");
+            URL url=new URL(DomainServer.getPropertiesFile(servletContext.getRealPath("/")).getProperty("sms.message.gateway.url"));
             URLConnection conn = url.openConnection();
             conn.setDoOutput(true);
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
@@ -866,7 +873,7 @@ public class SendEmailServiceImpl implements SendEmailService{
             
             if( party.getAccountDetails().getIndustryType()!=null )
       	   {
-      		  if((party.getAccountDetails().getIndustryType().intValue()==1 || party.getAccountDetails().getIndustryType().intValue()==2) && party.getAccountDetails().getIndustryType()!=null)
+      		  if((party.getAccountDetails().getIndustryType().intValue()==1 || party.getAccountDetails().getIndustryType().intValue()==2 || party.getAccountDetails().getIndustryType().intValue()==5) && party.getAccountDetails().getIndustryType()!=null)
       	         {
       	   	      	text ="WELCOME TO FIELDOMOBIFY! "
                            +"   Your Login Credentials  "+
@@ -904,7 +911,7 @@ public class SendEmailServiceImpl implements SendEmailService{
             
             strMethod=strMethod+"&v=1.1&msg_type=TEXT&auth_scheme=PLAIN";
              
-            String requestUrl  = "http://203.0.113.52/sendsms/bulksms?username="+strusername+"&password="+strpassword+"&type=0&dlr=1&destination=91"+phoneNumber+"&source=POKFSA&message="+strmessage+"";
+            String requestUrl  = DomainServer.getPropertiesFile(servletContext.getRealPath("/")).getProperty("sms.gateway.url")+"?username="+strusername+"&password="+strpassword+"&type=0&dlr=1&destination=91"+phoneNumber+"&source=POKFSA&message="+strmessage+"";
             URL url = new URL(requestUrl);
             HttpURLConnection uc = (HttpURLConnection)url.openConnection();
             uc.setRequestMethod("GET");

@@ -404,7 +404,7 @@ public class UserServiceImpl implements UserService{
 	}
 	@Override
 	public List<Branch> loadAllAssignedBranchByStateAndCity(Long client_id, String state,String city,String sortOrder) {
-		return userDAO.loadAllAssignedBranchByStateAndCity(client_id,state,city,sortOrder);
+		return userDAO.loadAllAssignedBranchByStateAndCity(client_id,sortOrder,state,city);
 	}
 
 	@Override

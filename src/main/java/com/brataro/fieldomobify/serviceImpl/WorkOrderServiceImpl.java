@@ -1177,7 +1177,7 @@ public class WorkOrderServiceImpl implements WorkOrderService {
 		Service service = new Service();
 		// If several services are returned, the last one is used. If the list is empty, a blank
 		// Service is attached.
-		List<Service> servicearray=serviceDAO.loadAllServicesFeedbackForSave(serviceId,userId);
+		List<Service> servicearray=serviceDAO.loadAllServicesFeedbackForSave(userId,serviceId);
 		for(final Service serviceObj :servicearray)
 		{
 			service = serviceObj;
@@ -2824,7 +2824,7 @@ public class WorkOrderServiceImpl implements WorkOrderService {
 				for (ContractService cservice : detail.getWorkOrder().getAssetContract().getContractServicesList()) {
 					// For contract work, the sales value is the contract's cost for the same
 					// service. If several match, the last one wins.
-					if(cservice.getService() != null && detail.getService() != null && cservice.getService().getId() == detail.getService().getId())
+					if(cservice.getService() != null && detail.getService() != null && Objects.equals(cservice.getService().getId(), detail.getService().getId()))
 					{
 						if(cservice.getServicecost() != null)
 						{

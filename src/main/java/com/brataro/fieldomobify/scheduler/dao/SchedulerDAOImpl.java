@@ -183,14 +183,15 @@ public class SchedulerDAOImpl implements SchedulerDAO {
 
 	/**
 	 * One ShiftModelVM per week day (Sunday = 1 to Saturday = 7), each with the shifts of the staff
-	 * member's client.
+	 * member's client (none on the client's weekly leave days).
 	 */
 	@Override
 	public List<ShiftModelVM> getStaffShift(Long staffId, String timeZone) {
 		Session session = initiateSession();
 		List<ShiftModelVM> days = null;
 		try {
-			days = toWeek(staffId, loadClientShifts(session, clientOfStaff(session, staffId)));
+			Long clientId = clientOfStaff(session, staffId);
+			days = toWeek(staffId, loadClientShifts(session, clientId), loadColor(session, clientId));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -233,7 +234,8 @@ public class SchedulerDAOImpl implements SchedulerDAO {
 	}
 
 	/**
-	 * Saves the shift for the client it names; a missing or unknown id makes a new shift.
+	 * Saves the shift for the client it names (updating it when its id is one of that client's
+	 * shifts); otherwise a new shift is made.
 	 */
 	@Override
 	public void saveShift(ShiftViewVM ShiftView, String timeZone) {
@@ -242,7 +244,9 @@ public class SchedulerDAOImpl implements SchedulerDAO {
 		try {
 			ClientShift shift = null;
 			if (ShiftView.id != null && ShiftView.id > 0) {
-				shift = (ClientShift) session.get(ClientShift.class, ShiftView.id.longValue());
+				shift = (ClientShift) session.createQuery("from ClientShift where id = :id and clientId = :clientId")
+						.setParameter("id", ShiftView.id.longValue()).setParameter("clientId", ShiftView.clientId)
+						.setMaxResults(1).uniqueResult();
 			}
 			if (shift == null) {
 				shift = new ClientShift();
@@ -288,14 +292,14 @@ public class SchedulerDAOImpl implements SchedulerDAO {
 
 	/**
 	 * The client's week: one ShiftModelVM per week day (Sunday = 1 to Saturday = 7) with the client's
-	 * shifts and no staff id.
+	 * shifts (none on its weekly leave days) and no staff id.
 	 */
 	@Override
 	public List getStaffWeek(Long clientId) {
 		Session session = initiateSession();
 		List<ShiftModelVM> days = null;
 		try {
-			days = toWeek(null, loadClientShifts(session, clientId));
+			days = toWeek(null, loadClientShifts(session, clientId), loadColor(session, clientId));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -306,8 +310,8 @@ public class SchedulerDAOImpl implements SchedulerDAO {
 	}
 
 	/**
-	 * Saves the leave (updating it when its id exists) with its dates moved from the time zone to
-	 * UTC; a new leave is applied and created now.
+	 * Saves the leave (updating it when its id is one of the staff member's leaves) with its dates
+	 * moved from the time zone to UTC; a new leave is applied and created now.
 	 */
 	@Override
 	public void markLeave(StaffLeaveVM ShiftView, String timeZone) {
@@ -316,7 +320,9 @@ public class SchedulerDAOImpl implements SchedulerDAO {
 		try {
 			StaffLeave leave = null;
 			if (ShiftView.id != null && ShiftView.id > 0) {
-				leave = (StaffLeave) session.get(StaffLeave.class, ShiftView.id.longValue());
+				leave = (StaffLeave) session.createQuery("from StaffLeave where id = :id and partyContact.id = :staffId")
+						.setParameter("id", ShiftView.id.longValue()).setParameter("staffId", ShiftView.staffId)
+						.setMaxResults(1).uniqueResult();
 			}
 			if (leave == null) {
 				leave = new StaffLeave();
@@ -338,17 +344,24 @@ public class SchedulerDAOImpl implements SchedulerDAO {
 	}
 
 	/**
-	 * Takes the shift out of the client's week by deleting it; a shift of another client is left
-	 * alone.
+	 * Marks the week day shiftWeekId (a day of getStaffWeek, Sunday = 1 to Saturday = 7) as the
+	 * client's weekly leave, on the client's colour row (created the first time); shifts are kept.
 	 */
 	@Override
 	public void markWeeklyLeave(Integer shiftWeekId, Long ClientId) {
 		Session session = initiateSession();
 		Transaction tx = session.beginTransaction();
 		try {
-			session.createQuery("delete from ClientShift where id = :id and clientId = :clientId")
-					.setParameter("id", shiftWeekId.longValue()).setParameter("clientId", ClientId)
-					.executeUpdate();
+			ClientAppointmentColor color = loadColor(session, ClientId);
+			if (color == null) {
+				color = new ClientAppointmentColor();
+				color.setClientId(ClientId);
+			}
+			String days = color.getWeeklyLeave() == null ? "," : color.getWeeklyLeave();
+			if (!days.contains("," + shiftWeekId + ",")) {
+				color.setWeeklyLeave(days + shiftWeekId + ",");
+			}
+			session.saveOrUpdate(color);
 			tx.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -539,9 +552,9 @@ public class SchedulerDAOImpl implements SchedulerDAO {
 	}
 
 	/**
-	 * Today's schedules (in the time zone) of all staff of the client whose id comes in as StaffId,
-	 * narrowed by the search filter on staff name, service, job name, work order number or
-	 * customer.
+	 * Today's schedules (in the time zone) of all staff of the staff member's client, narrowed by
+	 * the search filter on staff name, service, job name, work order number or customer; none when
+	 * there is no such staff member.
 	 */
 	@Override
 	public List getAllStaffDayAppoitments(Long StaffId, String timeZone, String searchFilter) {
@@ -549,7 +562,9 @@ public class SchedulerDAOImpl implements SchedulerDAO {
 		List<SchedulerTodayVM> rows = null;
 		try {
 			Date from = toUtc(startOfDay(nowIn(timeZone)), timeZone);
-			rows = toTodayRows(loadSchedules(session, StaffId, null, from, addDays(from, 1), searchFilter), timeZone);
+			Long clientId = clientOfStaff(session, StaffId);
+			rows = toTodayRows(clientId == null ? new ArrayList<WorkOrderDetailSchedule>()
+					: loadSchedules(session, clientId, null, from, addDays(from, 1), searchFilter), timeZone);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -1000,9 +1015,11 @@ public class SchedulerDAOImpl implements SchedulerDAO {
 	}
 
 	/**
-	 * Seven days, Sunday (1) to Saturday (7), each holding the same shifts.
+	 * Seven days, Sunday (1) to Saturday (7), each holding the same shifts, but none on the weekly
+	 * leave days of the colour row.
 	 */
-	private List<ShiftModelVM> toWeek(Long staffId, List<ShiftVM> shifts) {
+	private List<ShiftModelVM> toWeek(Long staffId, List<ShiftVM> shifts, ClientAppointmentColor color) {
+		String leave = color == null || color.getWeeklyLeave() == null ? "" : color.getWeeklyLeave();
 		String[] dayNames = new DateFormatSymbols(Locale.ENGLISH).getWeekdays();
 		List<ShiftModelVM> days = new ArrayList<ShiftModelVM>();
 		for (int day = Calendar.SUNDAY; day <= Calendar.SATURDAY; day++) {
@@ -1010,7 +1027,7 @@ public class SchedulerDAOImpl implements SchedulerDAO {
 			model.setDay(day);
 			model.setDayName(dayNames[day]);
 			model.setStaffId(staffId);
-			model.setShifts(shifts);
+			model.setShifts(leave.contains("," + day + ",") ? new ArrayList<ShiftVM>() : shifts);
 			days.add(model);
 		}
 		return days;

@@ -1,0 +1,8 @@
+<html><body>
+<h2>Your PestoField account</h2>
+<p>Hello ${to!},</p>
+<p>${partyName!} has created a PestoField account for you.</p>
+<p>Account code: ${accountCode!}<br>Username: ${username!}<br>Password: ${password!}</p>
+<p>Sign in at <a href="${domain!}">${domain!}</a></p>
+<p>${partyName!}<br>${addressLine!} ${addressLine2!}<br>${city!} ${state!} ${zipcode!}<br>Phone: ${phoneNo!}</p>
+</body></html>

@@ -1,0 +1,379 @@
+package com.brataro.fieldomobify.users;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.brataro.fieldomobify.ContextTestBase;
+import com.brataro.fieldomobify.pojo.AccountDetails;
+import com.brataro.fieldomobify.pojo.Branch;
+import com.brataro.fieldomobify.pojo.City;
+import com.brataro.fieldomobify.pojo.CustomerGroup;
+import com.brataro.fieldomobify.pojo.Party;
+import com.brataro.fieldomobify.pojo.PartyContact;
+import com.brataro.fieldomobify.pojo.Role;
+import com.brataro.fieldomobify.pojo.RolePermissions;
+import com.brataro.fieldomobify.pojo.SystemLocation_latlon;
+import com.brataro.fieldomobify.pojo.UserReport;
+import com.brataro.fieldomobify.pojo.WorkOrder;
+import com.brataro.fieldomobify.pojo.WorkOrderDetail;
+import com.brataro.fieldomobify.pojo.WorkOrderDetailSchedule;
+import com.brataro.fieldomobify.service.BranchService;
+import com.brataro.fieldomobify.service.MasterSettingService;
+import com.brataro.fieldomobify.service.RoleService;
+import com.brataro.fieldomobify.service.SignUpService;
+import com.brataro.fieldomobify.service.UserService;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import org.hibernate.Session;
+import org.hibernate.SessionFactory;
+import org.junit.Before;
+import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockMultipartFile;
+
+/**
+ * Jobs 21-24 (UserService): staff of a signed-up client with their roles and branches, lists,
+ * searches and counts, admin checks and import; their images and signatures; their tracked
+ * locations; their routes and branches.
+ */
+public class UserServiceTest extends ContextTestBase {
+
+	private static int seq;
+
+	@Autowired
+	UserService userService;
+
+	@Autowired
+	SignUpService signUpService;
+
+	@Autowired
+	RoleService roleService;
+
+	@Autowired
+	BranchService branchService;
+
+	@Autowired
+	MasterSettingService masterSettingService;
+
+	@Autowired
+	SessionFactory sessionFactory;
+
+	private String tag;
+	private Party client;
+	private long clientId;
+	private Role adminRole;
+	private Branch mainBranch;
+
+	@Before
+	public void setUp() {
+		tag = RUN + "u" + (++seq);
+		client = new Party();
+		client.setPartyName("Users " + tag);
+		client.setDomainName("fieldo");
+		client.setAccountDetails(new AccountDetails());
+		assertTrue(signUpService.saveParty(client));
+		assertTrue(signUpService.savePartyContact("admin-" + tag, "pw", client, "Anil Admin", "admin-" + tag + "@example.com"));
+		clientId = client.getId();
+		adminRole = roleService.loadAllRoleByClientId(clientId).get(0);
+		mainBranch = branchService.loadMainBranch(clientId);
+	}
+
+	private Role role(String name, boolean admin) {
+		Role role = new Role();
+		role.setName(name + "-" + tag);
+		role.setIsActive(true);
+		// the ten permissions that make a role an admin
+		for (Long id : admin ? new Long[] { 3L, 6L, 11L, 14L, 17L, 20L, 26L, 29L, 32L, 35L } : new Long[] { 1L }) {
+			RolePermissions permission = new RolePermissions();
+			permission.setId(id);
+			role.getRolePermissions().add(permission);
+		}
+		role.setClient_id(clientId);
+		assertTrue(roleService.saveOrUpdateRole(role));
+		return role;
+	}
+
+	private Branch branch(String name, long stateId, City city) {
+		Branch branch = new Branch();
+		branch.setName(name + "-" + tag);
+		branch.setState(masterSettingService.getStatebyId(stateId));
+		branch.setCity(city);
+		branch.setClient_id(clientId);
+		branch.setMainBranch(0);
+		branch.setIsActive(true);
+		assertTrue(branchService.saveBranchDetails(branch));
+		return branch;
+	}
+
+	private CustomerGroup route(String name, Branch branch) {
+		CustomerGroup route = new CustomerGroup();
+		route.setName(name + "-" + tag);
+		route.setClient_id(clientId);
+		route.setIsActive(true);
+		route.setBranch(branch);
+		assertTrue(masterSettingService.savecustomerRoute(route, false));
+		return route;
+	}
+
+	private PartyContact newUser(String firstName) {
+		PartyContact user = new PartyContact();
+		user.setFirstName(firstName);
+		user.setLastName("Staff");
+		user.setUsername(firstName.toLowerCase() + "-" + tag + "@example.com");
+		user.setPassword("pw");
+		user.setParty(client);
+		user.setClient_id(clientId);
+		user.setIsActive(true);
+		user.setCreateDate(new Date());
+		return user;
+	}
+
+	private PartyContact user(String firstName, Role role, Branch... branches) {
+		PartyContact user = newUser(firstName);
+		List<Long> branchIds = new ArrayList<Long>();
+		for (Branch branch : branches) {
+			branchIds.add(branch.getId());
+		}
+		assertTrue(userService.saveOrUpdatePartyContact(user, role.getId().intValue(), clientId, branchIds));
+		return user;
+	}
+
+	private static String names(List<PartyContact> users) {
+		List<String> names = new ArrayList<String>();
+		for (PartyContact user : users) {
+			names.add(user.getFirstName());
+		}
+		return names.toString();
+	}
+
+	private static String branchNames(List<Branch> branches) {
+		List<String> names = new ArrayList<String>();
+		for (Branch branch : branches) {
+			names.add(branch.getName().replaceAll("-.*", ""));
+		}
+		return names.toString();
+	}
+
+	private void location(PartyContact user, Date when, String referenceType, Long referenceId) {
+		SystemLocation_latlon point = new SystemLocation_latlon();
+		point.setStaffId(user.getId());
+		point.setLat(12.9);
+		point.setLon(77.6);
+		point.setDatetime(when);
+		point.setReferenceType(referenceType);
+		point.setReferenceId(referenceId);
+		Session session = sessionFactory.openSession();
+		try {
+			session.beginTransaction();
+			session.save(point);
+			session.getTransaction().commit();
+		} finally {
+			session.close();
+		}
+	}
+
+	/** A work order of this client with one visit of the user, ended yesterday, per status. */
+	private void visits(PartyContact staff, String... statuses) {
+		WorkOrder workOrder = new WorkOrder();
+		workOrder.setJobNumber("WO-" + tag);
+		workOrder.setClient_id(clientId);
+		WorkOrderDetail detail = new WorkOrderDetail();
+		for (String status : statuses) {
+			WorkOrderDetailSchedule visit = new WorkOrderDetailSchedule();
+			visit.setStaff(staff);
+			visit.setStatus(status);
+			visit.setEndDate(new Date(System.currentTimeMillis() - 86400000L));
+			detail.getStaffSchedule().add(visit);
+		}
+		workOrder.getWorkOrderDetailArray().add(detail);
+		Session session = sessionFactory.openSession();
+		try {
+			session.beginTransaction();
+			session.save(workOrder);
+			session.getTransaction().commit();
+		} finally {
+			session.close();
+		}
+	}
+
+	@Test
+	public void staffOfAClient() {
+		Role tech = role("Tech", false);
+		Branch north = branch("North", 1L, null);
+		PartyContact bala = user("Bala", tech, north);
+		PartyContact chitra = user("Chitra", tech, mainBranch);
+
+		PartyContact loaded = userService.showUserbyUserId((int) bala.getId());
+		assertEquals(bala.getUsername(), loaded.getEmailId());
+		assertEquals(tech.getId(), loaded.getPartyContactRoles().get(0).getId());
+		assertEquals("[North]", branchNames(loaded.getContactBranchArray()));
+		assertTrue(userService.checkUserName(bala.getUsername(), clientId));
+		assertFalse(userService.checkUserName(bala.getUsername(), clientId + 1));
+
+		assertEquals("[Anil, Bala, Chitra]", names(userService.loadPartyContactsByClientId(clientId, null)));
+		assertEquals("[Bala]", names(userService.loadPartyContactsByClientId(clientId, "" + north.getId())));
+		assertEquals("[Anil, Bala, Chitra]", names(userService.loadPartyContactsByClientPageWise(clientId, null, 0)));
+		assertEquals("[Chitra]", names(userService.loadPartyContactsByClientPageWise(clientId, "" + mainBranch.getId(), 0)));
+		assertEquals("[Bala, Chitra]", names(userService.loadPartyContactsByClientIdReports(clientId, north.getId() + "," + mainBranch.getId())));
+		// search: client, role, state, city, branches, first row, text
+		assertEquals("[Bala, Chitra]", names(userService.loadPartyContactsBySearch(clientId, tech.getId(), 0L, 0L, null, 0, "")));
+		assertEquals("[Bala]", names(userService.loadPartyContactsBySearch(clientId, 0L, 1L, 0L, null, 0, "")));
+		assertEquals("[Chitra]", names(userService.loadPartyContactsBySearch(clientId, 0L, 0L, 0L, null, 0, "chit")));
+		assertEquals("[Bala, Chitra]", names(userService.getCountofUserbySearch(clientId, tech.getId(), 0L, 0L, null, "")));
+		assertEquals("[Bala]", names(userService.loadPartyContactsByState(clientId, "1", "" + north.getId())));
+		assertEquals("[Bala]", names(userService.loadPartyContactsByStateAndCity(clientId, "1", "0", north.getId() + "," + mainBranch.getId())));
+
+		// archiving one user
+		chitra.setIsActive(false);
+		assertTrue(userService.saveOrUpdatePartyContact(chitra, tech.getId().intValue(), clientId, new ArrayList<Long>()));
+		assertEquals("[Chitra]", names(userService.loadArchivedPartyContactsByClientId(clientId)));
+		assertEquals(Long.valueOf(3), userService.getCountofUserbyClientId(clientId));
+		assertEquals(Long.valueOf(2), userService.getCountofUserbyClientAndStatus(clientId, true));
+		assertEquals(Long.valueOf(1), userService.getCountofUserbyClientAndStatus(clientId, false));
+		assertEquals("Anil", userService.getPartyContactbyClientId(clientId).getFirstName());
+
+		// admins: one admin role and one admin user so far
+		assertFalse(userService.checkSecondAdminIsPresent(clientId));
+		assertTrue(userService.checkSecondAdminUserIsPresent(clientId));
+		user("Deepa", adminRole, mainBranch);
+		assertFalse(userService.checkSecondAdminUserIsPresent(clientId));
+		role("Owner", true);
+		assertTrue(userService.checkSecondAdminIsPresent(clientId));
+		// roles in use (client id first, then role id)
+		assertTrue(userService.checkUserAssingedTorole(clientId, tech.getId()));
+		assertFalse(userService.checkUserAssingedTorole(clientId, role("Spare", false).getId()));
+
+		// saving again through the New form keeps the branches the user has
+		PartyContact again = userService.showUserbyUserId((int) bala.getId());
+		again.setContactBranchArray(new ArrayList<Branch>());
+		again.setLastName("Renamed");
+		assertTrue(userService.saveOrUpdatePartyContactNew(again, adminRole.getId().intValue(), clientId, null));
+		loaded = userService.showUserbyUserId((int) bala.getId());
+		assertEquals("Bala Renamed", loaded.getFullName());
+		assertEquals("[North]", branchNames(loaded.getContactBranchArray()));
+		assertEquals(adminRole.getId(), loaded.getPartyContactRoles().get(0).getId());
+
+		// import with a branch, a role and a route
+		CustomerGroup beat = route("Beat", north);
+		PartyContact imported = newUser("Esha");
+		userService.saveImportUser(north.getId(), tech.getId().intValue(), beat.getId(), imported);
+		loaded = userService.showUserbyUserId((int) imported.getId());
+		assertEquals("[North]", branchNames(loaded.getContactBranchArray()));
+		assertEquals(beat.getId(), loaded.getRouteBranchArray().get(0).getId());
+
+		// dashboard: Bala closed one of his two visits of the last month
+		assertTrue(userService.getUserDetailsForDashboard(clientId, null).isEmpty());
+		visits(bala, "Closed", "Open");
+		List<UserReport> reports = userService.getUserDetailsForDashboard(clientId, "Bal");
+		assertEquals(1, reports.size());
+		assertEquals("Bala", reports.get(0).getUserFirstName());
+		assertEquals(BigInteger.valueOf(50), reports.get(0).getRedPercentage());
+		assertTrue(userService.getUserDetailsForDashboard(clientId, "nobody").isEmpty());
+	}
+
+	@Test
+	public void imagesAndSignatures() throws Exception {
+		PartyContact user = user("Farah", adminRole, mainBranch);
+		byte[] png = { (byte) 0x89, 'P', 'N', 'G', 1, 2, 3 };
+		assertEquals("", userService.getPartyConatctImageByUserId((int) user.getId()));
+		assertNull(userService.getPartyContactImageByteArray((int) user.getId()));
+
+		userService.saveUserImage(user, new MockMultipartFile("logo", "logo.png", "image/png", png));
+		assertArrayEquals(png, userService.getPartyContactImageByteArray((int) user.getId()));
+		assertEquals(java.util.Base64.getEncoder().encodeToString(png), userService.getPartyConatctImageByUserId((int) user.getId()));
+		byte[] other = { 9, 8, 7 };
+		userService.saveUserImage(user, new MockMultipartFile("logo", "logo.png", "image/png", other));
+		assertArrayEquals(other, userService.getPartyContactImageByteArray((int) user.getId()));
+		// an empty upload keeps the stored image
+		userService.saveUserImage(user, new MockMultipartFile("logo", new byte[0]));
+		assertArrayEquals(other, userService.getPartyContactImageByteArray((int) user.getId()));
+
+		MockHttpServletRequest request = new MockHttpServletRequest();
+		request.getSession().setAttribute("clientCode", client.getCode());
+		userService.saveUserImageToFolder(user, new MockMultipartFile("photo", png), request);
+		userService.saveUserSignatureImageToFolder(user, new MockMultipartFile("sign", other), request);
+		File users = new File(System.getProperty("catalina.base") + "/webapps/fieldomobifyImages/" + client.getCode() + "/users");
+		assertArrayEquals(png, java.nio.file.Files.readAllBytes(new File(users, user.getUsername() + ".png").toPath()));
+		assertArrayEquals(other, java.nio.file.Files.readAllBytes(new File(users, "signature" + user.getUsername() + ".png").toPath()));
+
+		// a user name that climbs out of the folder is not written
+		PartyContact sneaky = newUser("Gita");
+		sneaky.setUsername("../../escape-" + tag);
+		userService.saveUserImageToFolder(sneaky, new MockMultipartFile("photo", png), request);
+		assertFalse(new File(users, "../../escape-" + tag + ".png").exists());
+	}
+
+	@Test
+	public void locationsOfUsers() {
+		PartyContact hari = user("Hari", adminRole, mainBranch);
+		PartyContact isha = user("Isha", adminRole, mainBranch);
+		// points are stored in UTC; the day asked for is a day in India (UTC+5:30)
+		Date day = new Date(Date.UTC(2026 - 1900, 2, 10, 0, 0, 0) - 330 * 60000L);
+		location(hari, new Date(Date.UTC(2026 - 1900, 2, 9, 20, 0, 0)), null, null);
+		location(hari, new Date(Date.UTC(2026 - 1900, 2, 10, 6, 0, 0)), null, null);
+		location(isha, new Date(Date.UTC(2026 - 1900, 2, 10, 7, 0, 0)), null, null);
+		location(hari, new Date(Date.UTC(2026 - 1900, 2, 11, 19, 0, 0)), "salesOrder", 900000000L + clientId);
+
+		List<SystemLocation_latlon> points = userService.loadUserLocationByPartyContactIdAndDate(hari.getId(), day, day, "Asia/Kolkata");
+		assertEquals(2, points.size());
+		// returned in the asked time zone: 20:00 UTC is 01:30 the next day in India
+		assertEquals(new Date(Date.UTC(2026 - 1900, 2, 10, 1, 30, 0)), points.get(0).getDatetime());
+
+		List<Long> both = Arrays.asList(hari.getId(), isha.getId());
+		points = userService.loadmultipleUserLocationByPartyContactIdAndDate(both, day, "Asia/Kolkata");
+		assertEquals(2, points.size());
+		assertEquals("Isha", points.get(0).getFirstName());
+		assertEquals(new Date(Date.UTC(2026 - 1900, 2, 10, 12, 30, 0)), points.get(0).getDatetime());
+		assertEquals(2, userService.loadmaxmultipleUserLocationByPartyContactIdAndDate(both, day, "Asia/Kolkata").size());
+
+		assertEquals(new Date(Date.UTC(2026 - 1900, 2, 11, 19, 0, 0)), userService.loadCustomerLastLocation(hari.getId(), 900000000L + clientId).getDatetime());
+		assertNull(userService.loadCustomerLastLocation(hari.getId(), 900000001L + clientId));
+	}
+
+	@Test
+	public void routesAndBranchesOfUsers() {
+		City city = new City();
+		city.setName("Town-" + tag);
+		city.setState(masterSettingService.getStatebyId(2L));
+		assertTrue(masterSettingService.saveCityDetails(city));
+		Branch east = branch("East", 2L, city);
+		Branch west = branch("West", 1L, null);
+		CustomerGroup eastBeat = route("EastBeat", east);
+		CustomerGroup westBeat = route("WestBeat", west);
+		PartyContact user = user("Jaya", adminRole, east, west);
+
+		assertTrue(userService.saveOrUpdateRoute(user, Arrays.asList(eastBeat.getId()), null, clientId));
+		assertTrue(userService.saveOrUpdateRoute(user, Arrays.asList(westBeat.getId()), null, clientId));
+		PartyContact loaded = userService.showUserbyUserId((int) user.getId());
+		assertEquals(2, loaded.getRouteBranchArray().size());
+
+		// dropping the west branch would drop its route
+		List<CustomerGroup> dropped = userService.getRouteToBeSelectByBranch(Arrays.asList(east.getId()), loaded);
+		assertEquals(1, dropped.size());
+		assertEquals(westBeat.getId(), dropped.get(0).getId());
+		assertTrue(userService.getRouteToBeSelectByBranch(Arrays.asList(east.getId(), west.getId()), loaded).isEmpty());
+
+		assertTrue(userService.saveOrUpdateBranch(loaded, Arrays.asList(east.getId()), clientId));
+		assertTrue(userService.saveOrUpdateUserRoute(loaded, Arrays.asList(eastBeat.getId()), clientId));
+		loaded = userService.showUserbyUserId((int) user.getId());
+		assertEquals("[East]", branchNames(loaded.getContactBranchArray()));
+		assertEquals(1, loaded.getRouteBranchArray().size());
+		assertEquals(eastBeat.getId(), loaded.getRouteBranchArray().get(0).getId());
+
+		// assigned branches by state and city (client, states, cities, branches)
+		String branchIds = east.getId() + "," + west.getId();
+		assertEquals("[East]", branchNames(userService.loadAllAssignedBranchByStateAndCity(clientId, "2", "" + city.getId(), branchIds)));
+		assertEquals("[East]", branchNames(userService.loadAllAssignedBranchByStateAndCity(clientId, "0", "" + city.getId(), branchIds)));
+		assertTrue(userService.loadAllAssignedBranchByStateAndCity(clientId, "1", "" + city.getId(), branchIds).isEmpty());
+	}
+}
