@@ -113,3 +113,7 @@ INSERT IGNORE INTO payment_range (id, client_id, domain_name, no_of_user, amount
  (900011,0,'pesto',1,10),(900012,0,'pesto',2,20),(900013,0,'pesto',3,30),(900014,0,'pesto',4,40),
  (900015,0,'pesto',5,50),(900016,0,'pesto',6,60),(900017,0,'pesto',7,70),(900018,0,'pesto',8,80),
  (900019,0,'pesto',9,90),(900020,0,'pesto',10,100);
+
+-- Sign-up (SignUpService.validateDealer/validateDevice): a known dealer code and a known device id.
+INSERT IGNORE INTO dealer (id, dealer_id) VALUES (900001,'DLR-001');
+INSERT IGNORE INTO device (id, device_id) VALUES (900001,'DEV-001');

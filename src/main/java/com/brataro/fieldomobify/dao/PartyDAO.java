@@ -14,6 +14,7 @@ import com.brataro.fieldomobify.pojo.Inventory;
 import com.brataro.fieldomobify.pojo.Location;
 import com.brataro.fieldomobify.pojo.LoginReport;
 import com.brataro.fieldomobify.pojo.Party;
+import com.brataro.fieldomobify.pojo.Payment;
 import com.brataro.fieldomobify.pojo.PartyContact;
 import com.brataro.fieldomobify.pojo.Sku;
 import com.brataro.fieldomobify.pojo.SkuType;
@@ -120,6 +121,8 @@ public interface PartyDAO {
 	List<CardYear> loadAllCardYear();
 
 	List<CardMonth> loadAllCardMonth();
+
+	List<Payment> loadPaymentByParty(Long clientId, long partyId);
 
 	State getStatebyId(Long stateId);
 

@@ -16,6 +16,7 @@ import com.brataro.fieldomobify.pojo.Inventory;
 import com.brataro.fieldomobify.pojo.Location;
 import com.brataro.fieldomobify.pojo.LoginReport;
 import com.brataro.fieldomobify.pojo.Party;
+import com.brataro.fieldomobify.pojo.Payment;
 import com.brataro.fieldomobify.pojo.PartyContact;
 import com.brataro.fieldomobify.pojo.Sku;
 import com.brataro.fieldomobify.pojo.SkuType;
@@ -1147,6 +1148,22 @@ public class PartyDAOImpl implements PartyDAO {
 	}
 
 	@Override
+	public List<Payment> loadPaymentByParty(Long clientId, long partyId) {
+		Session session = initiateSession();
+		List<Payment> list = null;
+		try {
+			list = session.createQuery("from Payment where client_id = :clientId and party.id = :partyId order by id desc")
+					.setParameter("clientId", clientId).setParameter("partyId", partyId).list();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		} finally {
+			this.destroySession(session);
+		}
+		return list;
+	}
+
+	@Override
 	public State getStatebyId(Long state_id) {
 		Session session = this.initiateSession();
 
@@ -1402,10 +1419,9 @@ public class PartyDAOImpl implements PartyDAO {
 				String sql = "SELECT p.image_url,p.first_name,p.last_name,s.lat,s.lon,s.datetime,s.staffId,s.reference_type,s.reference_id "
 						+ ",so.total,so.order_number,so.order_status,pa.image_url as customer_url"
 						+ " FROM partycontact p"
-						+ " right join systemlocation_latlon s right join sales_order so on so.fk_partyContact_id=s.staffId"
+						+ " right join systemlocation_latlon s on (p.partycontact_id=s.staffId) right join sales_order so on so.fk_partyContact_id=s.staffId"
 						+ " right join party pa on so.fk_party_id=pa.PARTY_ID"
 						+ " right join staff_branches sb on p.partycontact_id=sb.contact_id right join branch b on b.id=sb.branch_id "
-						+ " on (p.partycontact_id=s.staffId) "
 						+ " where p.is_active=1 and p.client_id="
 						+ clientId
 						+ ""

@@ -51,4 +51,15 @@ public class Area implements Serializable {
 		this.isActive = isActive;
 	}
 
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public Long getClient_id() {
+		return client_id;
+	}
+
+	public Boolean getIsActive() {
+		return isActive;
+	}
 }

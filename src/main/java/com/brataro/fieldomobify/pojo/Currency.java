@@ -22,4 +22,11 @@ public class Currency implements Serializable {
 	@Column(name = "id")
 	private Long id;
 
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
 }

@@ -80,4 +80,15 @@ public class CustomerGroup implements Serializable {
 		this.isActive = isActive;
 	}
 
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public Long getClient_id() {
+		return client_id;
+	}
+
+	public Boolean getIsRoute() {
+		return isRoute;
+	}
 }

@@ -112,4 +112,39 @@ public class Location implements Serializable {
 		this.areaObj = areaObj;
 	}
 
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public void setArea1(String area1) {
+		this.area1 = area1;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public void setZipcode(String zipcode) {
+		this.zipcode = zipcode;
+	}
+
+	public String getLatitudeInput() {
+		return latitudeInput;
+	}
+
+	public String getLongitudeInput() {
+		return longitudeInput;
+	}
+
+	public Branch getBranch() {
+		return branch;
+	}
+
+	public CustomerGroup getCustomerGroup() {
+		return customerGroup;
+	}
 }

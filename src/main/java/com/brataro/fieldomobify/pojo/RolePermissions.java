@@ -28,4 +28,7 @@ public class RolePermissions implements Serializable {
 		return id;
 	}
 
+	public void setId(Long id) {
+		this.id = id;
+	}
 }

@@ -48,4 +48,23 @@ public class State implements Serializable {
 		this.cityList = cityList;
 	}
 
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public void setStateName(String stateName) {
+		this.stateName = stateName;
+	}
+
+	public String getCountryName() {
+		return countryName;
+	}
+
+	public void setCountryName(String countryName) {
+		this.countryName = countryName;
+	}
+
+	public List<City> getCityList() {
+		return cityList;
+	}
 }

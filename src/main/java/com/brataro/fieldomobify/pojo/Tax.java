@@ -65,4 +65,27 @@ public class Tax implements Serializable {
 		this.isActive = isActive;
 	}
 
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setTaxRate(Double taxRate) {
+		this.taxRate = taxRate;
+	}
+
+	public Long getClient_id() {
+		return client_id;
+	}
+
+	public Boolean getIsActive() {
+		return isActive;
+	}
+
+	public Date getCreateDate() {
+		return createDate;
+	}
 }

@@ -23,4 +23,11 @@ public class TimeZone implements Serializable {
 	@Column(name = "id")
 	private Long id;
 
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
 }

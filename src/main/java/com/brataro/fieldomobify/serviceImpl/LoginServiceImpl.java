@@ -99,11 +99,10 @@ public class LoginServiceImpl implements LoginService {
 		StringBuilder query = new StringBuilder();
 		String ticketType = "";
 		query.append(
-				"select p.party_name,pc.email,pc.firstname,pc.phno,pc.client_id,cp.fromDate,cp.toDate,cp.amount,cp.payment_done,cp.payment_date,cp.id ");
+				"select p.party_name,pc.email,pc.first_name as firstname,pc.phno,pc.client_id,cp.fromDate,cp.toDate,cp.amount,cp.payment_done,cp.payment_date,cp.id ");
 		// Only each client's newest payment row (highest id) and its lowest-numbered contact are
 		// kept. A party with no payment row drops out, because cp.id cannot match.
-		query.append("from party p left join customerdetails cd " + "on (p.party_id=cd.party_id) left join vendordetails v "
-				+ "on (p.party_id=v.partyid_PARTY_ID) left join partycontact pc "
+		query.append("from party p left join customerdetails cd " + "on (p.party_id=cd.party_id) left join partycontact pc "
 				+ "on (pc.party_id=p.party_id) left join customer_payment cp "
 				+ "on (cp.client_id=p.PARTY_ID) where cp.id in (SELECT max(id) FROM customer_payment group by client_id) and pc.PARTYCONTACT_ID in (SELECT min(partycontact_id) FROM partycontact group by client_id)");
 

@@ -431,7 +431,7 @@ public class PartyServiceImpl implements PartyService {
 
 	@Override
 	public List<Payment> loadPaymentByParty(Long clientId, long partyId) {
-		return null;
+		return partyDAO.loadPaymentByParty(clientId, partyId);
 	}
 
 	@Override

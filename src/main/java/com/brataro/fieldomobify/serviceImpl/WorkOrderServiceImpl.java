@@ -3361,7 +3361,6 @@ public class WorkOrderServiceImpl implements WorkOrderService {
 			result.add(customerHistory1);
 		}
 		
-		result.addAll(result);
 		return result;
 	}
 

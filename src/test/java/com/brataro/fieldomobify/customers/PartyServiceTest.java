@@ -35,6 +35,7 @@ import com.brataro.fieldomobify.pojo.Location;
 import com.brataro.fieldomobify.pojo.LoginReport;
 import com.brataro.fieldomobify.pojo.Party;
 import com.brataro.fieldomobify.pojo.PartyContact;
+import com.brataro.fieldomobify.pojo.Payment;
 import com.brataro.fieldomobify.pojo.Role;
 import com.brataro.fieldomobify.pojo.Sku;
 import com.brataro.fieldomobify.pojo.State;
@@ -298,6 +299,18 @@ public class PartyServiceTest extends ContextTestBase {
 		assertTrue(partyService.loadAllCardYear().size() >= 10);
 		assertTrue(partyService.loadAllState().size() >= 1);
 		assertEquals(state.getStateName(), partyService.getStatebyId(state.getId()).getStateName());
+
+		for (double amount : new double[] { 20.0, 35.5 }) {
+			Payment payment = new Payment();
+			payment.setClient_id(clientId);
+			payment.setParty(customer);
+			payment.setAmountTendered(amount);
+			save(payment);
+		}
+		List<Payment> payments = partyService.loadPaymentByParty(clientId, customer.getId());
+		assertEquals(2, payments.size());
+		assertEquals(35.5, payments.get(0).getAmountTendered(), 0.001);
+		assertTrue(partyService.loadPaymentByParty(clientId, prospect.getId()).isEmpty());
 	}
 
 	/** Job 19: a customer's estimates, its job list and the documents behind one job number. */

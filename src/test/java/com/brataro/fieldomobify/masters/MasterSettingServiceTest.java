@@ -61,7 +61,7 @@ public class MasterSettingServiceTest extends ContextTestBase {
 			names.add(item instanceof City ? ((City) item).getName() : item instanceof State ? ((State) item)
 					.getStateName() : item instanceof Tax ? ((Tax) item).getName() : ((CustomerGroup) item).getName());
 		}
-		return names.toString().replace("-" + RUN, "");
+		return names.toString().replace("-" + RUN + "city", "").replace("-" + RUN, "");
 	}
 
 	private Branch branch(String name, long stateId, City city) {

@@ -153,24 +153,53 @@ public class LoginServiceTest extends ContextTestBase {
 		assertTrue(loginService.updatePassword("user-" + tag, "new", "newer", "newer"));
 	}
 
+	/** The CSV lines convertToCSV writes for a report; the file goes under user.dir, here a folder of the test's own. */
+	private List<String> csv(String reportType) throws Exception {
+		String userDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", Files.createTempDirectory("csv").toString());
+		try {
+			return Files.readAllLines(loginService.convertToCSV(null, reportType).toPath());
+		} finally {
+			System.setProperty("user.dir", userDir);
+		}
+	}
+
+	private Map<?, ?> lastPaymentOfClient() {
+		for (Object row : loginService.lastPaymentStatusReportByClient("lastPaymentStatusReport")) {
+			if (((Number) ((Map<?, ?>) row).get("client_id")).longValue() == client.getId()) {
+				return (Map<?, ?>) row;
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void adminReports() throws Exception {
-		List<?> signUps = loginService.adminSignupReport();
-		assertNotNull(signUps);
-		List<?> serviceCounts = loginService.adminServiceCountReport("serviceCountReport");
-		assertNotNull(serviceCounts);
-		List<?> payments = loginService.lastPaymentStatusReportByClient("lastPaymentStatusReport");
-		assertNotNull(payments);
-		assertNotNull(loginService.clientActivityReport());
-
-		CustomerPayment bill = billingService.insertCustomerPayment(client, new Date(), 5, 1, client.getId(), "fieldo");
+		// the last bill of each client, with its first contact
+		assertNull(lastPaymentOfClient());
+		billingService.insertCustomerPayment(client, new Date(), 5, 1, client.getId(), "fieldo");
+		CustomerPayment bill = billingService.insertCustomerPayment(client, new Date(), 6, 2, client.getId(), "fieldo");
+		Map<?, ?> row = lastPaymentOfClient();
+		assertEquals("Kiran", row.get("firstname"));
+		assertEquals(60.0, ((Number) row.get("amount")).doubleValue(), 0.001);
+		assertEquals("No", row.get("payment_done"));
 		assertEquals("Yes", loginService.customerPaymentDone(bill.getId()).getPaymentDone());
+		assertEquals("Yes", lastPaymentOfClient().get("payment_done"));
 
-		File csv = loginService.convertToCSV(null, "signUpReport");
-		System.out.println(new String(Files.readAllBytes(csv.toPath())));
-		csv = loginService.convertToCSV(null, "serviceCountReport");
-		System.out.println(new String(Files.readAllBytes(csv.toPath())));
-		csv = loginService.convertToCSV(null, "lastPaymentStatusReport");
-		System.out.println(new String(Files.readAllBytes(csv.toPath())));
+		List<String> lines = csv("lastPaymentStatusReport");
+		assertEquals("Party Name,First Name,Email Id,Phone No.,From Date,To Date,Amount,Payment Done,Payment Date", lines.get(0));
+		String today = new java.text.SimpleDateFormat("dd/MM/yyyy").format(new Date());
+		assertTrue(lines.contains("Login " + tag + ",Kiran," + email + ",," + today + ","
+				+ new java.text.SimpleDateFormat("dd/MM/yyyy").format(bill.getToDate()) + ",60.0,Yes," + today));
+
+		// logins and logouts of every client; the CSV export leaves them out
+		PartyContact contact = loginService.getPartyContactbyPartyId(client.getId());
+		int before = loginService.clientActivityReport().size();
+		loginService.saveActivityLog(contact, "LoginFunction");
+		loginService.saveLogoutActivityLog(contact, "LogoutFunction");
+		loginService.saveActivityLog(contact, "OtherFunction");
+		assertTrue(loginService.clientActivityReport().size() >= before + 2);
+		assertTrue(csv("clientLoginActivityReport").isEmpty());
+		assertNull(loginService.convertToCSV(null, null));
 	}
 }
