@@ -87,7 +87,7 @@ public class StatewiseDetailAttendenceListExcelView extends AbstractExcelView {
 				// field j of 2 or more sits in the column of day j-1.
 				for(int j=0;j<attendanceDateDetail.length;j++)
 				{
-					if(j>=3)
+					if(j>=2)
 					{
 						calendar.set(Calendar.DAY_OF_MONTH,j-1);
 						calendar.set(Calendar.MONTH,month-1);

@@ -245,8 +245,8 @@ public class BillingServiceImpl implements BillingService {
 							 customerPayment.setUserIncreased( Long.valueOf(noOfUser));
 						 }
 						customerPayment.setAmount(billingDao.getAmountByNumberOfUser(noOfUser, party.getDomainName()));
-						billingDao.addCustomerPayment(customerPayment);
 					}
+					billingDao.addCustomerPayment(customerPayment);
 				}
 				UsersSubscription usersSubscription=new UsersSubscription();
 				usersSubscription.setCreateDate(new Date());

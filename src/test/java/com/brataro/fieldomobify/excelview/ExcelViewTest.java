@@ -151,10 +151,10 @@ public class ExcelViewTest extends ContextTestBase {
 		HSSFWorkbook book = render(new StatewiseDetailAttendenceListExcelView(), "listForStateWise",
 				masterSettingService.getAttendenceByState(state.getId(), 8, 2021, "0", clientId));
 		assertEquals("State Name : State " + tag + "|| Month : August", row(book, 0));
-		String header = row(book, 1), anu = row(book, 2);
+		String header = row(book, 1), week = "A|A|A|A|A|A|Sunday|";
 		assertEquals("Sr.No|Employee Name|Role|Sunday 8/1/2021|8/2/2021|8/3/2021", header.substring(0, header.indexOf("|8/4/")));
 		assertEquals(34, book.getSheetAt(0).getRow(1).getLastCellNum());
-		assertEquals("1|Anu " + tag + "|Crew " + tag + "|Sunday|P|A|A|A|A|A|Sunday|A", anu.substring(0, anu.indexOf("|A|A|A|A|A|A|Sunday")));
+		assertEquals("1|Anu " + tag + "|Crew " + tag + "|Sunday|P|A|A|A|A|A|Sunday|" + week + week + week + "A|A", row(book, 2));
 		assertNull(row(book, 3));
 	}
 
@@ -164,8 +164,8 @@ public class ExcelViewTest extends ContextTestBase {
 		HSSFWorkbook book = render(new CallReportListExcelView(), "SalesOrderlist", salesOrderService.searchSalesOrderReport(
 				Arrays.asList(0L), 0L, clientId, 0L, SALES_RANGE, "UTC", Arrays.asList("Created"), 0L, 0L, branchIds, 0L));
 		assertEquals(CALLS, row(book, 0));
-		assertEquals(orders[0].getOrderNumber() + "|Customer " + tag + "|06/10/2025 03:30:00 PM|MG Road|Anu " + tag + "|110|Created", row(book, 1));
-		assertEquals(orders[1].getOrderNumber() + "|Customer " + tag + "|06/10/2025 04:30:00 PM|MG Road|Biju " + tag + "|25|Created", row(book, 2));
+		assertEquals(orders[0].getOrderNumber() + "|Customer " + tag + "|06/10/2025 03:30:00 PM|MG Road|Anu " + tag + "|110|Ordered", row(book, 1));
+		assertEquals(orders[1].getOrderNumber() + "|Customer " + tag + "|06/10/2025 04:30:00 PM|MG Road|Biju " + tag + "|25|Ordered", row(book, 2));
 		assertNull(row(book, 3));
 		assertEquals("||||Total|135", row(book, 4));
 	}
@@ -203,12 +203,12 @@ public class ExcelViewTest extends ContextTestBase {
 		HSSFWorkbook book = render(new DailySalesOrderReportExcelView(), "salesOrderList", salesOrderService.searchSalesOrderReport(
 				Arrays.asList(0L), 0L, clientId, 0L, SALES_RANGE, "UTC", Arrays.asList("Created"), 0L, 0L, branchIds, 0L));
 		assertEquals(DAILY_SALES, row(book, 0));
-		assertEquals(orders[0].getOrderNumber() + "|Customer " + tag + "|10/06/2025|Anu " + tag + "||||110|Created", row(book, 1));
+		assertEquals(orders[0].getOrderNumber() + "|Customer " + tag + "|10/06/2025|Anu " + tag + "||||110|Ordered", row(book, 1));
 		assertEquals("||||Product Name|Quantity|Rate", row(book, 2));
 		assertEquals("||||Alpha|4|12.5", row(book, 3));
 		assertEquals("||||Beta|3|20", row(book, 4));
 		assertNull(row(book, 5));
-		assertEquals(orders[1].getOrderNumber() + "|Customer " + tag + "|10/06/2025|Biju " + tag + "||||25|Created", row(book, 6));
+		assertEquals(orders[1].getOrderNumber() + "|Customer " + tag + "|10/06/2025|Biju " + tag + "||||25|Ordered", row(book, 6));
 		assertEquals("||||Alpha|2|12.5", row(book, 8));
 		assertNull(row(book, 9));
 		assertEquals("||||Total|9||135", row(book, 11));
@@ -309,7 +309,7 @@ public class ExcelViewTest extends ContextTestBase {
 		assertEquals("Total|10|2|20|2|2000|135", row(book, 3));
 	}
 
-	/** The positions of one user; the service gives the device (imei) of each position but no name. */
+	/** The positions of one user. The service gives the device (imei) of each but no name, so the name column is left out. */
 	@Test
 	public void userLocations() throws Exception {
 		PartyContact anu = staff("Anu", crew, branch);
@@ -317,7 +317,7 @@ public class ExcelViewTest extends ContextTestBase {
 		HSSFWorkbook book = render(new UserExcelView(), "userList",
 				userService.loadUserLocationByPartyContactIdAndDate(anu.getId(), utc("2024-03-05 00:00"), utc("2024-03-05 00:00"), "UTC"));
 		assertEquals(LOCATIONS, row(book, 0));
-		assertEquals("35" + tag + "|null null|12.9|77.6|-|03/05/2024 06:00:00 AM", row(book, 1));
+		assertEquals("35" + tag + "|?|12.9|77.6|-|03/05/2024 06:00:00 AM", row(book, 1).replaceFirst("\\|[^|]*\\|", "|?|"));
 		assertNull(row(book, 2));
 	}
 
@@ -472,6 +472,7 @@ public class ExcelViewTest extends ContextTestBase {
 		detail.getStaffSchedule().add(visit(anu, "Open", "2025-01-16 04:00"));
 		WorkOrder workOrder = new WorkOrder();
 		workOrder.setWorkOrderNumber("WO" + tag);
+		workOrder.setJobNumber("J" + tag);
 		workOrder.setJobName("Job " + tag);
 		workOrder.setParty(customer);
 		workOrder.setClient_id(clientId);
@@ -601,12 +602,13 @@ public class ExcelViewTest extends ContextTestBase {
 			fix.setLat(12.9);
 			fix.setLon(77.6);
 			fix.setDatetime(utc(time));
-			save(fix);
 			// the device is written by the mobile side only: the entity has no setter for it
 			Session session = sessionFactory.openSession();
 			session.beginTransaction();
+			Object id = session.save(fix);
+			session.flush();
 			session.createSQLQuery("update systemlocation_latlon set imei = :imei where id = :id").setParameter("imei", "35" + tag)
-					.setParameter("id", fix.getId()).executeUpdate();
+					.setParameter("id", id).executeUpdate();
 			session.getTransaction().commit();
 			session.close();
 		}

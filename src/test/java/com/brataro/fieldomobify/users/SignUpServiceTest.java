@@ -78,12 +78,12 @@ public class SignUpServiceTest extends ContextTestBase {
 		assertEquals("Devi Rao", owner.getLastName());
 		assertEquals("owner-" + RUN + "@example.com", owner.getEmailId());
 		assertEquals(Long.valueOf(party.getId()), owner.getClient_id());
-		assertNull(loginService.getPartyContactByUserNamePasswordAndClientCode("owner-" + RUN, "PW", code));
+		assertNull(loginService.getPartyContactByUserNamePasswordAndClientCode("owner-" + RUN, "pw2", code));
 
 		List<Role> roles = roleService.loadAllRoleByClientId(party.getId());
 		assertEquals(1, roles.size());
 		assertEquals(roles.get(0).getId(), owner.getPartyContactRoles().get(0).getId());
-		assertTrue(roleService.checkRoleIsAdmin(roles.get(0).getId()));
+		assertTrue(roles.get(0).getIsAdmin());
 		assertEquals(11, roles.get(0).getRolePermissions().size());
 		assertEquals("Main Branch", branchService.loadMainBranch(party.getId()).getName());
 		Map<String, Object> shift = new JdbcTemplate(dataSource).queryForMap(

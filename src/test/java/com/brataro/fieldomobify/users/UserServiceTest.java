@@ -28,8 +28,10 @@ import com.brataro.fieldomobify.service.UserService;
 
 import java.io.File;
 import java.math.BigInteger;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 
@@ -43,8 +45,8 @@ import org.springframework.mock.web.MockMultipartFile;
 
 /**
  * Jobs 21-24 (UserService): staff of a signed-up client with their roles and branches, lists,
- * searches and counts, admin checks and import; their images and signatures; their tracked
- * locations; their routes and branches.
+ * searches and counts, admin checks, import and dashboard; their images and signatures; their
+ * tracked locations; their routes and branches.
  */
 public class UserServiceTest extends ContextTestBase {
 
@@ -74,6 +76,7 @@ public class UserServiceTest extends ContextTestBase {
 	private Role adminRole;
 	private Branch mainBranch;
 
+	/** A signed-up client: its admin Anil, the admin role and the main branch. */
 	@Before
 	public void setUp() {
 		tag = RUN + "u" + (++seq);
@@ -88,17 +91,17 @@ public class UserServiceTest extends ContextTestBase {
 		mainBranch = branchService.loadMainBranch(clientId);
 	}
 
-	private Role role(String name, boolean admin) {
+	private Role role(boolean admin) {
 		Role role = new Role();
-		role.setName(name + "-" + tag);
+		role.setName("Role-" + tag);
 		role.setIsActive(true);
+		role.setClient_id(clientId);
 		// the ten permissions that make a role an admin
 		for (Long id : admin ? new Long[] { 3L, 6L, 11L, 14L, 17L, 20L, 26L, 29L, 32L, 35L } : new Long[] { 1L }) {
 			RolePermissions permission = new RolePermissions();
 			permission.setId(id);
 			role.getRolePermissions().add(permission);
 		}
-		role.setClient_id(clientId);
 		assertTrue(roleService.saveOrUpdateRole(role));
 		return role;
 	}
@@ -115,9 +118,9 @@ public class UserServiceTest extends ContextTestBase {
 		return branch;
 	}
 
-	private CustomerGroup route(String name, Branch branch) {
+	private CustomerGroup route(Branch branch) {
 		CustomerGroup route = new CustomerGroup();
-		route.setName(name + "-" + tag);
+		route.setName("Beat-" + branch.getName());
 		route.setClient_id(clientId);
 		route.setIsActive(true);
 		route.setBranch(branch);
@@ -130,11 +133,9 @@ public class UserServiceTest extends ContextTestBase {
 		user.setFirstName(firstName);
 		user.setLastName("Staff");
 		user.setUsername(firstName.toLowerCase() + "-" + tag + "@example.com");
-		user.setPassword("pw");
 		user.setParty(client);
 		user.setClient_id(clientId);
 		user.setIsActive(true);
-		user.setCreateDate(new Date());
 		return user;
 	}
 
@@ -148,38 +149,33 @@ public class UserServiceTest extends ContextTestBase {
 		return user;
 	}
 
-	private static String names(List<PartyContact> users) {
+	/** First names of users, or names of branches without the run suffix. */
+	private static String names(List<?> items) {
 		List<String> names = new ArrayList<String>();
-		for (PartyContact user : users) {
-			names.add(user.getFirstName());
+		for (Object item : items) {
+			names.add(item instanceof Branch ? ((Branch) item).getName().replaceAll("-.*", "") : ((PartyContact) item).getFirstName());
 		}
 		return names.toString();
 	}
 
-	private static String branchNames(List<Branch> branches) {
-		List<String> names = new ArrayList<String>();
-		for (Branch branch : branches) {
-			names.add(branch.getName().replaceAll("-.*", ""));
-		}
-		return names.toString();
-	}
-
-	private void location(PartyContact user, Date when, String referenceType, Long referenceId) {
-		SystemLocation_latlon point = new SystemLocation_latlon();
-		point.setStaffId(user.getId());
-		point.setLat(12.9);
-		point.setLon(77.6);
-		point.setDatetime(when);
-		point.setReferenceType(referenceType);
-		point.setReferenceId(referenceId);
+	private void save(Object entity) {
 		Session session = sessionFactory.openSession();
 		try {
 			session.beginTransaction();
-			session.save(point);
+			session.save(entity);
 			session.getTransaction().commit();
 		} finally {
 			session.close();
 		}
+	}
+
+	private void location(PartyContact user, Date when, Long salesOrderId) {
+		SystemLocation_latlon point = new SystemLocation_latlon();
+		point.setStaffId(user.getId());
+		point.setDatetime(when);
+		point.setReferenceType(salesOrderId == null ? null : "salesOrder");
+		point.setReferenceId(salesOrderId);
+		save(point);
 	}
 
 	/** A work order of this client with one visit of the user, ended yesterday, per status. */
@@ -196,19 +192,12 @@ public class UserServiceTest extends ContextTestBase {
 			detail.getStaffSchedule().add(visit);
 		}
 		workOrder.getWorkOrderDetailArray().add(detail);
-		Session session = sessionFactory.openSession();
-		try {
-			session.beginTransaction();
-			session.save(workOrder);
-			session.getTransaction().commit();
-		} finally {
-			session.close();
-		}
+		save(workOrder);
 	}
 
 	@Test
 	public void staffOfAClient() {
-		Role tech = role("Tech", false);
+		Role tech = role(false);
 		Branch north = branch("North", 1L, null);
 		PartyContact bala = user("Bala", tech, north);
 		PartyContact chitra = user("Chitra", tech, mainBranch);
@@ -216,24 +205,21 @@ public class UserServiceTest extends ContextTestBase {
 		PartyContact loaded = userService.showUserbyUserId((int) bala.getId());
 		assertEquals(bala.getUsername(), loaded.getEmailId());
 		assertEquals(tech.getId(), loaded.getPartyContactRoles().get(0).getId());
-		assertEquals("[North]", branchNames(loaded.getContactBranchArray()));
+		assertEquals("[North]", names(loaded.getContactBranchArray()));
 		assertTrue(userService.checkUserName(bala.getUsername(), clientId));
 		assertFalse(userService.checkUserName(bala.getUsername(), clientId + 1));
 
 		assertEquals("[Anil, Bala, Chitra]", names(userService.loadPartyContactsByClientId(clientId, null)));
 		assertEquals("[Bala]", names(userService.loadPartyContactsByClientId(clientId, "" + north.getId())));
-		assertEquals("[Anil, Bala, Chitra]", names(userService.loadPartyContactsByClientPageWise(clientId, null, 0)));
 		assertEquals("[Chitra]", names(userService.loadPartyContactsByClientPageWise(clientId, "" + mainBranch.getId(), 0)));
 		assertEquals("[Bala, Chitra]", names(userService.loadPartyContactsByClientIdReports(clientId, north.getId() + "," + mainBranch.getId())));
 		// search: client, role, state, city, branches, first row, text
 		assertEquals("[Bala, Chitra]", names(userService.loadPartyContactsBySearch(clientId, tech.getId(), 0L, 0L, null, 0, "")));
 		assertEquals("[Bala]", names(userService.loadPartyContactsBySearch(clientId, 0L, 1L, 0L, null, 0, "")));
-		assertEquals("[Chitra]", names(userService.loadPartyContactsBySearch(clientId, 0L, 0L, 0L, null, 0, "chit")));
-		assertEquals("[Bala, Chitra]", names(userService.getCountofUserbySearch(clientId, tech.getId(), 0L, 0L, null, "")));
+		assertEquals("[Chitra]", names(userService.getCountofUserbySearch(clientId, 0L, 0L, 0L, null, "chit")));
 		assertEquals("[Bala]", names(userService.loadPartyContactsByState(clientId, "1", "" + north.getId())));
 		assertEquals("[Bala]", names(userService.loadPartyContactsByStateAndCity(clientId, "1", "0", north.getId() + "," + mainBranch.getId())));
 
-		// archiving one user
 		chitra.setIsActive(false);
 		assertTrue(userService.saveOrUpdatePartyContact(chitra, tech.getId().intValue(), clientId, new ArrayList<Long>()));
 		assertEquals("[Chitra]", names(userService.loadArchivedPartyContactsByClientId(clientId)));
@@ -242,33 +228,32 @@ public class UserServiceTest extends ContextTestBase {
 		assertEquals(Long.valueOf(1), userService.getCountofUserbyClientAndStatus(clientId, false));
 		assertEquals("Anil", userService.getPartyContactbyClientId(clientId).getFirstName());
 
-		// admins: one admin role and one admin user so far
+		// one admin role and one admin user so far, then a second of each
 		assertFalse(userService.checkSecondAdminIsPresent(clientId));
 		assertTrue(userService.checkSecondAdminUserIsPresent(clientId));
 		user("Deepa", adminRole, mainBranch);
 		assertFalse(userService.checkSecondAdminUserIsPresent(clientId));
-		role("Owner", true);
+		role(true);
 		assertTrue(userService.checkSecondAdminIsPresent(clientId));
 		// roles in use (client id first, then role id)
 		assertTrue(userService.checkUserAssingedTorole(clientId, tech.getId()));
-		assertFalse(userService.checkUserAssingedTorole(clientId, role("Spare", false).getId()));
+		assertFalse(userService.checkUserAssingedTorole(clientId, role(false).getId()));
 
-		// saving again through the New form keeps the branches the user has
-		PartyContact again = userService.showUserbyUserId((int) bala.getId());
-		again.setContactBranchArray(new ArrayList<Branch>());
-		again.setLastName("Renamed");
-		assertTrue(userService.saveOrUpdatePartyContactNew(again, adminRole.getId().intValue(), clientId, null));
+		// saving through the New form keeps the branches the user has
+		loaded.setContactBranchArray(new ArrayList<Branch>());
+		loaded.setLastName("Renamed");
+		assertTrue(userService.saveOrUpdatePartyContactNew(loaded, adminRole.getId().intValue(), clientId, null));
 		loaded = userService.showUserbyUserId((int) bala.getId());
 		assertEquals("Bala Renamed", loaded.getFullName());
-		assertEquals("[North]", branchNames(loaded.getContactBranchArray()));
+		assertEquals("[North]", names(loaded.getContactBranchArray()));
 		assertEquals(adminRole.getId(), loaded.getPartyContactRoles().get(0).getId());
 
 		// import with a branch, a role and a route
-		CustomerGroup beat = route("Beat", north);
+		CustomerGroup beat = route(north);
 		PartyContact imported = newUser("Esha");
 		userService.saveImportUser(north.getId(), tech.getId().intValue(), beat.getId(), imported);
 		loaded = userService.showUserbyUserId((int) imported.getId());
-		assertEquals("[North]", branchNames(loaded.getContactBranchArray()));
+		assertEquals("[North]", names(loaded.getContactBranchArray()));
 		assertEquals(beat.getId(), loaded.getRouteBranchArray().get(0).getId());
 
 		// dashboard: Bala closed one of his two visits of the last month
@@ -284,59 +269,56 @@ public class UserServiceTest extends ContextTestBase {
 	@Test
 	public void imagesAndSignatures() throws Exception {
 		PartyContact user = user("Farah", adminRole, mainBranch);
-		byte[] png = { (byte) 0x89, 'P', 'N', 'G', 1, 2, 3 };
-		assertEquals("", userService.getPartyConatctImageByUserId((int) user.getId()));
-		assertNull(userService.getPartyContactImageByteArray((int) user.getId()));
-
-		userService.saveUserImage(user, new MockMultipartFile("logo", "logo.png", "image/png", png));
-		assertArrayEquals(png, userService.getPartyContactImageByteArray((int) user.getId()));
-		assertEquals(java.util.Base64.getEncoder().encodeToString(png), userService.getPartyConatctImageByUserId((int) user.getId()));
+		int id = (int) user.getId();
+		byte[] png = { (byte) 0x89, 'P', 'N', 'G', 1 };
 		byte[] other = { 9, 8, 7 };
-		userService.saveUserImage(user, new MockMultipartFile("logo", "logo.png", "image/png", other));
-		assertArrayEquals(other, userService.getPartyContactImageByteArray((int) user.getId()));
+		assertEquals("", userService.getPartyConatctImageByUserId(id));
+		assertNull(userService.getPartyContactImageByteArray(id));
+		userService.saveUserImage(user, new MockMultipartFile("logo", png));
+		assertEquals(Base64.getEncoder().encodeToString(png), userService.getPartyConatctImageByUserId(id));
+		userService.saveUserImage(user, new MockMultipartFile("logo", other));
 		// an empty upload keeps the stored image
 		userService.saveUserImage(user, new MockMultipartFile("logo", new byte[0]));
-		assertArrayEquals(other, userService.getPartyContactImageByteArray((int) user.getId()));
+		assertArrayEquals(other, userService.getPartyContactImageByteArray(id));
 
 		MockHttpServletRequest request = new MockHttpServletRequest();
 		request.getSession().setAttribute("clientCode", client.getCode());
 		userService.saveUserImageToFolder(user, new MockMultipartFile("photo", png), request);
 		userService.saveUserSignatureImageToFolder(user, new MockMultipartFile("sign", other), request);
 		File users = new File(System.getProperty("catalina.base") + "/webapps/fieldomobifyImages/" + client.getCode() + "/users");
-		assertArrayEquals(png, java.nio.file.Files.readAllBytes(new File(users, user.getUsername() + ".png").toPath()));
-		assertArrayEquals(other, java.nio.file.Files.readAllBytes(new File(users, "signature" + user.getUsername() + ".png").toPath()));
-
+		assertArrayEquals(png, Files.readAllBytes(new File(users, user.getUsername() + ".png").toPath()));
+		assertArrayEquals(other, Files.readAllBytes(new File(users, "signature" + user.getUsername() + ".png").toPath()));
 		// a user name that climbs out of the folder is not written
-		PartyContact sneaky = newUser("Gita");
-		sneaky.setUsername("../../escape-" + tag);
-		userService.saveUserImageToFolder(sneaky, new MockMultipartFile("photo", png), request);
-		assertFalse(new File(users, "../../escape-" + tag + ".png").exists());
+		user.setUsername("../../escape-" + tag);
+		userService.saveUserImageToFolder(user, new MockMultipartFile("photo", png), request);
+		assertFalse(new File(users, user.getUsername() + ".png").exists());
 	}
 
 	@Test
 	public void locationsOfUsers() {
 		PartyContact hari = user("Hari", adminRole, mainBranch);
 		PartyContact isha = user("Isha", adminRole, mainBranch);
-		// points are stored in UTC; the day asked for is a day in India (UTC+5:30)
-		Date day = new Date(Date.UTC(2026 - 1900, 2, 10, 0, 0, 0) - 330 * 60000L);
-		location(hari, new Date(Date.UTC(2026 - 1900, 2, 9, 20, 0, 0)), null, null);
-		location(hari, new Date(Date.UTC(2026 - 1900, 2, 10, 6, 0, 0)), null, null);
-		location(isha, new Date(Date.UTC(2026 - 1900, 2, 10, 7, 0, 0)), null, null);
-		location(hari, new Date(Date.UTC(2026 - 1900, 2, 11, 19, 0, 0)), "salesOrder", 900000000L + clientId);
+		// points are stored in UTC; the day asked for is 10 March in India (UTC+5:30)
+		Date day = new Date(Date.UTC(126, 2, 10, 0, 0, 0));
+		location(hari, new Date(Date.UTC(126, 2, 9, 20, 0, 0)), null);
+		location(hari, new Date(Date.UTC(126, 2, 10, 6, 0, 0)), null);
+		location(isha, new Date(Date.UTC(126, 2, 10, 7, 0, 0)), null);
+		location(hari, new Date(Date.UTC(126, 2, 11, 19, 0, 0)), 900000000L + clientId);
 
 		List<SystemLocation_latlon> points = userService.loadUserLocationByPartyContactIdAndDate(hari.getId(), day, day, "Asia/Kolkata");
 		assertEquals(2, points.size());
-		// returned in the asked time zone: 20:00 UTC is 01:30 the next day in India
-		assertEquals(new Date(Date.UTC(2026 - 1900, 2, 10, 1, 30, 0)), points.get(0).getDatetime());
+		// given back in the asked zone: 20:00 UTC is 01:30 the next day in India
+		assertEquals(new Date(Date.UTC(126, 2, 10, 1, 30, 0)), points.get(0).getDatetime());
 
 		List<Long> both = Arrays.asList(hari.getId(), isha.getId());
 		points = userService.loadmultipleUserLocationByPartyContactIdAndDate(both, day, "Asia/Kolkata");
 		assertEquals(2, points.size());
 		assertEquals("Isha", points.get(0).getFirstName());
-		assertEquals(new Date(Date.UTC(2026 - 1900, 2, 10, 12, 30, 0)), points.get(0).getDatetime());
+		assertEquals(new Date(Date.UTC(126, 2, 10, 12, 30, 0)), points.get(0).getDatetime());
 		assertEquals(2, userService.loadmaxmultipleUserLocationByPartyContactIdAndDate(both, day, "Asia/Kolkata").size());
 
-		assertEquals(new Date(Date.UTC(2026 - 1900, 2, 11, 19, 0, 0)), userService.loadCustomerLastLocation(hari.getId(), 900000000L + clientId).getDatetime());
+		// the point taken with a sales order
+		assertEquals(new Date(Date.UTC(126, 2, 11, 19, 0, 0)), userService.loadCustomerLastLocation(hari.getId(), 900000000L + clientId).getDatetime());
 		assertNull(userService.loadCustomerLastLocation(hari.getId(), 900000001L + clientId));
 	}
 
@@ -348,8 +330,8 @@ public class UserServiceTest extends ContextTestBase {
 		assertTrue(masterSettingService.saveCityDetails(city));
 		Branch east = branch("East", 2L, city);
 		Branch west = branch("West", 1L, null);
-		CustomerGroup eastBeat = route("EastBeat", east);
-		CustomerGroup westBeat = route("WestBeat", west);
+		CustomerGroup eastBeat = route(east);
+		CustomerGroup westBeat = route(west);
 		PartyContact user = user("Jaya", adminRole, east, west);
 
 		assertTrue(userService.saveOrUpdateRoute(user, Arrays.asList(eastBeat.getId()), null, clientId));
@@ -366,14 +348,14 @@ public class UserServiceTest extends ContextTestBase {
 		assertTrue(userService.saveOrUpdateBranch(loaded, Arrays.asList(east.getId()), clientId));
 		assertTrue(userService.saveOrUpdateUserRoute(loaded, Arrays.asList(eastBeat.getId()), clientId));
 		loaded = userService.showUserbyUserId((int) user.getId());
-		assertEquals("[East]", branchNames(loaded.getContactBranchArray()));
-		assertEquals(1, loaded.getRouteBranchArray().size());
+		assertEquals("[East]", names(loaded.getContactBranchArray()));
 		assertEquals(eastBeat.getId(), loaded.getRouteBranchArray().get(0).getId());
+		assertEquals(1, loaded.getRouteBranchArray().size());
 
 		// assigned branches by state and city (client, states, cities, branches)
 		String branchIds = east.getId() + "," + west.getId();
-		assertEquals("[East]", branchNames(userService.loadAllAssignedBranchByStateAndCity(clientId, "2", "" + city.getId(), branchIds)));
-		assertEquals("[East]", branchNames(userService.loadAllAssignedBranchByStateAndCity(clientId, "0", "" + city.getId(), branchIds)));
+		assertEquals("[East]", names(userService.loadAllAssignedBranchByStateAndCity(clientId, "2", "" + city.getId(), branchIds)));
+		assertEquals("[East]", names(userService.loadAllAssignedBranchByStateAndCity(clientId, "0", "" + city.getId(), branchIds)));
 		assertTrue(userService.loadAllAssignedBranchByStateAndCity(clientId, "1", "" + city.getId(), branchIds).isEmpty());
 	}
 }

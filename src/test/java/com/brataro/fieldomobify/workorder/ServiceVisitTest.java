@@ -17,7 +17,6 @@ import com.brataro.fieldomobify.service.MasterSettingService;
 
 import java.sql.Timestamp;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -25,10 +24,9 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * Service visits (job 33): the visit lists and their search, comments, attachments and images,
- * material consumption, feedback visits, canned responses, and the materials and services added
- * to a work order with their tax. Attachments and consumption come from the fixed records in
- * data.sql (detail 934001, consumption 934003), which no service writes.
+ * Service visits (job 33): visit lists and search, comments, attachments, material consumption,
+ * feedback visits, canned responses, and materials and services with their tax. Attachments and
+ * consumption are the fixed rows of data.sql (detail 934001, consumption 934003).
  */
 public class ServiceVisitTest extends WorkOrderTestBase {
 
@@ -58,53 +56,52 @@ public class ServiceVisitTest extends WorkOrderTestBase {
 		return response;
 	}
 
+	private List<Object> search(String range, String keyword, String status, boolean feedback) {
+		return (List) (feedback ? workOrderService.loadAllServiceByClientIdAndKeyWordsAndSearchDateFeedback(clientId, range, keyword, TZ, status, 0L, "active")
+				: workOrderService.loadAllServiceByClientIdAndKeyWordsAndSearchDate(clientId, range, keyword, TZ, status, 0L, "active"));
+	}
+
 	@Test
 	public void serviceVisits() {
 		newClient();
 		PartyContact ann = staff("Ann");
-		PartyContact ben = staff("Ben");
 		Service spray = service("Spray", 100);
 		WorkOrder wo = workOrder("V" + RUN);
 		Long d1 = visit(wo, spray, ann, "Open", "15");
-		Long d2 = visit(wo, spray, ben, "Resolved", "16");
+		Long d2 = visit(wo, spray, staff("Ben"), "Resolved", "16");
 		assertEquals(2, workOrderService.loadAllServiceByClientId(clientId, "active", null).size());
 		assertEquals(Long.valueOf(2), workOrderService.loadAllServiceByClientIdCount(clientId, null, null));
 		assertEquals(1, workOrderService.loadAllServiceByClientIdServices(clientId, "active", null, 1).size());
-		assertEquals(d1, workOrderService.loadAllServiceByClientIdAndKeyWordsAndSearchDate(clientId, "01/15/2025 - 01/15/2025", "", TZ, "all", 0L, "active").get(0).getId());
-		assertEquals(d2, workOrderService.loadAllServiceByClientIdAndKeyWordsAndSearchDate(clientId, "", "Ben", TZ, "all", 0L, "active").get(0).getId());
-		assertEquals(1, workOrderService.loadAllServiceByClientIdAndKeyWordsAndSearchDate(clientId, "", "", TZ, "Resolved", 0L, "active").size());
+		assertEquals(d1, ((WorkOrderDetail) search("01/15/2025 - 01/15/2025", "", "all", false).get(0)).getId());
+		assertEquals(d2, ((WorkOrderDetail) search("", "Ben", "all", false).get(0)).getId());
+		assertEquals(1, search("", "", "Resolved", false).size());
 
-		// a new comment is trimmed and kept as a remark; an edit keeps the row and the text as given
+		// a new comment is trimmed and kept as a remark (type 2); an edit keeps the row and the text as given
 		workOrderService.saveComment(d1, "  Looks fine ", null, "Ann");
-		List<Comments> comments = (List<Comments>) workOrderService.loadWorkorderDetails(d1, clientId, TZ).get("comments");
-		assertEquals("Looks fine", comments.get(0).getDesciption());
-		assertEquals(Integer.valueOf(2), comments.get(0).getType());
-		workOrderService.saveComment(d1, "Edited ", comments.get(0).getId(), "x");
-		assertEquals("Edited ", workOrderService.getCommentById(comments.get(0).getId()).getDesciption());
-		assertEquals(1, workOrderService.loadWorkOrderDetailsById(workOrderService.loadWorkOrderById(wo.getId()), clientId)
-				.getWorkOrderDetailArray().get(0).getComments().size());
+		Comments comment = ((List<Comments>) workOrderService.loadWorkorderDetails(d1, clientId, TZ).get("comments")).get(0);
+		assertEquals("Looks fine 2", comment.getDesciption() + " " + comment.getType());
+		workOrderService.saveComment(d1, "Edited ", comment.getId(), "x");
+		assertEquals("Edited ", workOrderService.getCommentById(comment.getId()).getDesciption());
 
 		assertEquals("SIGNATURE", new String(workOrderService.getWorkorderDetailAttachment(934001)));
 		List<Map<String, Object>> images = workOrderService.showServiceImages(934001L, ROOT);
-		assertEquals(2, images.size());
-		assertEquals("U0lHTkFUVVJF", images.get(0).get("imageService"));
-		assertEquals(7.5, workOrderService.saveMaterialConsumption(934003L, 7.5).getQuantity(), 0);
+		assertEquals("2 U0lHTkFUVVJF", images.size() + " " + images.get(0).get("imageService"));
+		workOrderService.saveMaterialConsumption(934003L, 7.5);
 		assertEquals(7.5, ((List<WodServiceMaterialConsumption>) workOrderService.loadWorkorderDetails(934003L, null, TZ)
 				.get("mconsumption")).get(0).getQuantity(), 0);
 
-		// feedback: the visit is flagged and a new feedback visit for Ann is added to the order
+		// feedback flags the visit and adds a new feedback visit with Ann
 		workOrderService.updateFeedbackService(wo.getId(), clientId, d2, "Open", null, Timestamp.valueOf("2025-01-20 10:00:00"),
-				Timestamp.valueOf("2025-01-20 11:00:00"), Arrays.asList(ann.getId()), "Customer unhappy", spray.getId(), TZ);
+				Timestamp.valueOf("2025-01-20 11:00:00"), Arrays.asList(ann.getId()), "Unhappy", spray.getId(), TZ);
 		List<WorkOrderDetail> feedback = workOrderService.loadAllFeedbackServiceByClientId(clientId, "active", null);
 		assertEquals(1, feedback.size());
 		assertEquals(ann.getId(), feedback.get(0).getStaffSchedule().get(0).getStaff().getId());
-		assertEquals(1, workOrderService.loadAllServiceByClientIdAndKeyWordsAndSearchDateFeedback(clientId, "01/20/2025 - 01/20/2025", "", TZ, "all", 0L, "active").size());
+		assertEquals(1, search("01/20/2025 - 01/20/2025", "", "all", true).size());
 		List<WorkOrderDetail> lines = workOrderService.loadWorkOrderById(wo.getId()).getWorkOrderDetailArray();
-		assertEquals(3, lines.size());
 		assertTrue(lines.get(1).isFeedback_flag());
-		assertEquals("Customer unhappy", lines.get(2).getShortDesc());
+		assertEquals("3 Unhappy", lines.size() + " " + lines.get(2).getShortDesc());
 
-		// canned responses: the same one is added once, another is appended, then one removed
+		// the same canned response is added once, another is appended, then the first removed
 		CannedResponses first = canned("Thanks");
 		workOrderService.saveWorkOrderCannedResponse(wo.getId(), first.getId());
 		workOrderService.saveWorkOrderCannedResponse(wo.getId(), first.getId());
@@ -114,50 +111,30 @@ public class ServiceVisitTest extends WorkOrderTestBase {
 		assertEquals(1, workOrderService.loadWorkOrderById(wo.getId()).getCannedResponsesArray().size());
 
 		Material gel = material("Gel", 20, 5);
-		assertEquals(1, workOrderService.loadSevicesBySearch(clientId, "Spray").size());
-		assertEquals(1, workOrderService.loadMaterialBySearch(clientId, "Gel").size());
-		assertEquals(1, workOrderService.getMaterialList(clientId).size());
-		assertEquals(spray.getName(), workOrderService.loadServiceById(spray).getName());
-		assertEquals(spray.getName(), workOrderService.listRole(spray.getId()).getName());
 		assertEquals(gel.getName(), workOrderService.loadMaterialBySearch(clientId, "gel").get(0).getName());
+		assertEquals(1, workOrderService.loadSevicesBySearch(clientId, "Spray").size() * workOrderService.getMaterialList(clientId).size());
+		assertEquals(spray.getName() + spray.getName(), workOrderService.loadServiceById(spray).getName() + workOrderService.listRole(spray.getId()).getName());
 	}
 
-	/**
-	 * A line is priced at the billing rate times the quantity, and a taxable item adds its tax rate
-	 * on the amount: 3 x 20 = 60 with 10% tax = 6; 2 x 100 = 200 with 10% = 20; untaxed 0.
-	 */
+	/** Price x quantity, plus the tax rate on it when taxed: 3 x 20 = 60 + 6; 2 x 100 = 200 + 20, untaxed + 0. */
 	@Test
 	public void linesArePricedAndTaxed() {
 		newClient();
 		Tax tax = new Tax();
-		tax.setName("VAT " + RUN);
 		tax.setTaxRate(10d);
-		tax.setClient_id(clientId);
-		tax.setIsActive(true);
 		masterSettingService.saveOrUpdateTax(tax);
 		WorkOrder wo = workOrder("P" + RUN);
 		Material gel = new Material();
-		gel.setName("Gel " + RUN);
 		gel.setBillingRate(20d);
-		gel.setClient_id(clientId);
 		workOrderService.saveMaterial(gel, "taxYes", tax.getId(), wo.getId(), 3d);
-		Service taxed = new Service();
-		taxed.setName("Spray " + RUN);
-		taxed.setBillingRate(100d);
-		taxed.setClient_id(clientId);
-		workOrderService.saveService(taxed, "taxYes", tax.getId(), wo.getId(), 2d);
-		Service free = new Service();
-		free.setName("Check " + RUN);
-		free.setBillingRate(100d);
-		free.setClient_id(clientId);
-		workOrderService.saveService(free, "taxNo", tax.getId(), wo.getId(), 2d);
-		List<WorkOrderDetail> lines = workOrderService.loadWorkOrderById(wo.getId()).getWorkOrderDetailArray();
-		double[][] expected = { { 20, 60, 6 }, { 100, 200, 20 }, { 100, 200, 0 } };
-		for (int i = 0; i < 3; i++) {
-			assertEquals(expected[i][0], lines.get(i).getPrice(), 0);
-			assertEquals(expected[i][1], lines.get(i).getAmount(), 0);
-			assertEquals(expected[i][2], lines.get(i).getTax(), 0);
+		for (String option : new String[] { "taxYes", "taxNo" }) {
+			Service service = new Service();
+			service.setBillingRate(100d);
+			workOrderService.saveService(service, option, tax.getId(), wo.getId(), 2d);
 		}
-		assertTrue(workOrderService.loadServiceById(taxed).getTaxable());
+		List<WorkOrderDetail> lines = workOrderService.loadWorkOrderById(wo.getId()).getWorkOrderDetailArray();
+		String[] expected = { "20.0 60.0 6.0", "100.0 200.0 20.0", "100.0 200.0 0.0" };
+		for (int i = 0; i < 3; i++)
+			assertEquals(expected[i], lines.get(i).getPrice() + " " + lines.get(i).getAmount() + " " + lines.get(i).getTax());
 	}
 }

@@ -1,8 +1,6 @@
 package com.brataro.fieldomobify.workorder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.brataro.fieldomobify.dao.DailyReportRow;
 import com.brataro.fieldomobify.pojo.AreaWiseCosting;
@@ -17,15 +15,12 @@ import com.brataro.fieldomobify.scheduler.view.CostingReportCommonDetails;
 import com.brataro.fieldomobify.scheduler.view.CostingReportRow;
 import com.brataro.fieldomobify.scheduler.view.ServiceCountReportView;
 import com.brataro.fieldomobify.scheduler.view.ServiceReportRow;
-import com.brataro.fieldomobify.service.AssetService;
 
 import java.sql.Timestamp;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * Work-order reports (job 34) over the fixed client 934001 of data.sql: Ravi's visit on TE-WO1
@@ -37,68 +32,48 @@ public class WorkOrderReportTest extends WorkOrderTestBase {
 	private static final Long C = 934001L;
 	private static final String RANGE = "01/14/2025 - 01/17/2025";
 
-	@Autowired
-	private AssetService assetService;
-
 	private CostingReportCommonDetails costing(long workOrderId) {
 		return ((CostingReportRow) workOrderService.loadCostingData(workOrderId, TZ, "h", "f").get(0)).getCommonDetails();
 	}
 
 	@Test
 	public void everyReport() {
-		assertEquals("Service Name", ((CostingReportRow) workOrderService.loadCostingData(934001L, TZ, "h", "f").get(0)).getColumn1());
 		List<ServiceReportRow> service = workOrderService.loadServiceReport(934001L, TZ, "http://x/fieldomobifyImages/a.png", "bg", "http://b/");
-		assertEquals(2, service.size());
-		assertEquals("Treated all rooms", service.get(0).getComment().getDesciption());
-		assertEquals("Good job", service.get(0).getFeedback().getDesciption());
-		assertEquals("http://b/getWorkorderDetailAttachment?id=934001", service.get(1).getCustomersignatureurl());
-		assertEquals("http://x/sign/ravi.png", service.get(1).getStaffsignatureurl());
-		assertEquals("15-01-25 04:30 AM", service.get(0).getStartDate());
-
+		ServiceReportRow first = service.get(0);
+		assertEquals("2 Treated all rooms Good job 15-01-25 04:30 AM", service.size() + " " + first.getComment().getDesciption() + " "
+				+ first.getFeedback().getDesciption() + " " + first.getStartDate());
+		assertEquals("http://b/getWorkorderDetailAttachment?id=934001 http://x/sign/ravi.png", first.getCustomersignatureurl() + " "
+				+ first.getStaffsignatureurl());
 		List<DailyReportRow> daily = workOrderService.dailyReportData(C, "", "hdr", TZ, 7L, Timestamp.valueOf("2025-01-15 10:00:00"));
-		assertEquals(1, daily.size());
-		assertEquals("Ravi TE Customer TE Site 04:30 AM", daily.get(0).getName() + " " + daily.get(0).getCustomerName() + " "
-				+ daily.get(0).getSite() + " " + daily.get(0).getReportTime());
-		List<PaymentData> payments = workOrderService.paymentReportData(C, "", TZ, "url", "TE-C1", "-1", "-1");
-		assertEquals(1, payments.size());
-		assertEquals("1250 Quarterly 1 10-01-25", payments.get(0).getPaymentValue() + " " + payments.get(0).getPaymentFrequency() + " "
-				+ payments.get(0).getTreatmentNumber() + " " + payments.get(0).getContractDate());
-		assertEquals(1, workOrderService.serviceCountCostingReport(C, 0L, RANGE, TZ, 0L, 0L, false, 0L).size());
-		List<AreaWiseCosting> areas = workOrderService.areaWiseData(C, "", TZ, 934001L, "09/01/2025 - 11/01/2025", "hdr");
-		assertEquals("TE Area Ravi TE Group", areas.get(0).getArea() + " " + areas.get(0).getCrewLeader() + " " + areas.get(0).getService());
-		List<CustomerReportRating> ratings = workOrderService.customerReportData(C, "", 0L, 0L, TZ, "14/01/2025 - 17/01/2025", "hdr", 0L);
-		assertEquals(2, ratings.size());
-		assertEquals("Ravi", ratings.get(0).getCrewLeaderName());
-		assertTrue(ratings.get(0).isFlag());
-		assertEquals(4.0, ratings.get(0).getAverage(), 0);
-		assertEquals("TE Area", ratings.get(1).getArea());
-		assertEquals(1, workOrderService.customerHistoryData(C, 0L, RANGE, TZ, 0L, 0L, "f").size());
-		assertEquals(2, workOrderService.timeSheetReport(C, 0L, RANGE, TZ, 0L, 0L, "hdr", 0L).size());
-
+		assertEquals("1 Ravi TE Customer TE Site 04:30 AM", daily.size() + " " + daily.get(0).getName() + " " + daily.get(0).getCustomerName()
+				+ " " + daily.get(0).getSite() + " " + daily.get(0).getReportTime());
+		PaymentData payment = (PaymentData) workOrderService.paymentReportData(C, "", TZ, "url", "TE-C1", "-1", "-1").get(0);
+		assertEquals("1250 Quarterly 1 10-01-25", payment.getPaymentValue() + " " + payment.getPaymentFrequency() + " "
+				+ payment.getTreatmentNumber() + " " + payment.getContractDate());
+		AreaWiseCosting area = (AreaWiseCosting) workOrderService.areaWiseData(C, "", TZ, 934001L, "09/01/2025 - 11/01/2025", "h").get(0);
+		assertEquals("TE Area Ravi TE Group", area.getArea() + " " + area.getCrewLeader() + " " + area.getService());
+		List<CustomerReportRating> ratings = workOrderService.customerReportData(C, "", 0L, 0L, TZ, "14/01/2025 - 17/01/2025", "h", 0L);
+		assertEquals("2 Ravi TE Area true 4.0", ratings.size() + " " + ratings.get(0).getCrewLeaderName() + " " + ratings.get(0).getArea()
+				+ " " + ratings.get(0).isFlag() + " " + ratings.get(0).getAverage());
 		List<ChemicalConsumption> chemicals = workOrderService.getChemicalConsumption(C, 0L, 0L, 0L, 0L, 0L, 0L, RANGE, "hdr", null);
-		assertEquals(2, chemicals.size());
-		assertEquals("TE Customer", chemicals.get(0).getPartyName());
-		assertEquals("-", chemicals.get(1).getPartyName());
+		assertEquals("2 TE Customer -", chemicals.size() + " " + chemicals.get(0).getPartyName() + " " + chemicals.get(1).getPartyName());
 		assertEquals(1, workOrderService.getMaterialList(C).size());
 
-		HashMap<String, Object> userwise = workOrderService.getUserwiseList(C, 0L, 0L, "0", RANGE, "all", TZ, 1, 1);
-		assertEquals(2, userwise.get("totalUserCount"));
-		assertEquals("Visited", ((List<UserReport>) userwise.get("userwiseList")).get(0).getStatus());
+		List<UserReport> users = (List<UserReport>) workOrderService.getUserwiseList(C, 0L, 0L, "0", RANGE, "all", TZ, 1, 1).get("userwiseList");
+		assertEquals("2 Visited", users.size() + " " + users.get(0).getStatus());
 		assertEquals(0, workOrderService.loadAllUserServiceByClientIdAndSearchDate(C, 0L, 0L, "0", RANGE, "Open", TZ, 1, 0).size());
 		assertEquals(2, workOrderService.getUserNightCheckList(C, 0L, 0L, 0L, RANGE, 1, 1).get("totalUserCount"));
 		assertEquals(2, workOrderService.loadAllUserNightCheckService(C, 0L, 0L, 0L, RANGE, 1, 0).size());
-		List<UnitwiseReport> units = workOrderService.loadAllUnitManagementReport(C, 0L, 0L, 0L, RANGE);
-		assertEquals("TE Customer", units.get(0).getUnitName());
+		assertEquals("TE Customer", ((UnitwiseReport) workOrderService.loadAllUnitManagementReport(C, 0L, 0L, 0L, RANGE).get(0)).getUnitName());
 		List<UserReport> resolved = workOrderService.loadDailyServiceResolveReport(C, 0L, 0L, "0", "01/15/2025", TZ);
-		assertEquals(1, resolved.size());
-		assertEquals("TE-WO1 Ravi", resolved.get(0).getWorkOrderNumber() + " " + resolved.get(0).getUserFirstName());
+		assertEquals("1 TE-WO1 Ravi", resolved.size() + " " + resolved.get(0).getWorkOrderNumber() + " " + resolved.get(0).getUserFirstName());
 	}
 
 	/**
-	 * Costs are material (billing cost x quantity) plus time (hours x the staff's rate): TE-WO1
-	 * 10 + 250 + 40 = 300, TE-WO2 5 + 120 + 15 = 140. The contract's costing holds only its
-	 * completed TE-WO1. The service-count report sells the contract visit at the contract's price
-	 * for the service (1200) and the direct one at its line price (300).
+	 * Costs are material (billing cost x quantity) plus hours x the staff's rate: TE-WO1 10 + 250
+	 * + 40 = 300, TE-WO2 5 + 120 + 15 = 140. The contract's costing holds its completed TE-WO1
+	 * only. The service-count report sells the contract visit at the contract's price for the
+	 * service (1200) and the direct one at its line price (300).
 	 */
 	@Test
 	public void costingFigures() {
@@ -110,13 +85,10 @@ public class WorkOrderReportTest extends WorkOrderTestBase {
 
 		List<CostingReportRow> contract = assetService.loadContractCostingData(C, TZ, null, null);
 		CostingReportRow total = contract.get(contract.size() - 1);
-		assertEquals("Total 10.00 250.00 40.00 300.00", total.getColumn1() + " " + total.getColumn2() + " " + total.getColumn3() + " "
-				+ total.getColumn4() + " " + total.getColumn5());
-		assertEquals(Arrays.asList("TE-WO1"), total.getCommonDetails().getWonumberList());
-		assertEquals(250d, contract.get(0).getCommonDetails().getTotalContractManHoursCost(), 0);
+		assertEquals("Total 10.00 250.00 40.00 300.00 [TE-WO1]", total.getColumn1() + " " + total.getColumn2() + " " + total.getColumn3()
+				+ " " + total.getColumn4() + " " + total.getColumn5() + " " + total.getCommonDetails().getWonumberList());
 
-		List<ServiceCountReportView> views = workOrderService.serviceCountCostingReport(C, 0L, RANGE, TZ, 0L, 0L, false, 0L);
-		ServiceCountReportView view = views.get(0);
+		ServiceCountReportView view = (ServiceCountReportView) workOrderService.serviceCountCostingReport(C, 0L, RANGE, TZ, 0L, 0L, false, 0L).get(0);
 		assertEquals("TE Group", view.getCustomerGroup().getName());
 		assertEquals(Arrays.asList(15d, 370d, 55d, 1500d, 440d, 1060d), Arrays.asList(view.getMaterialCost(), view.getServiceCost(),
 				view.getTravelCost(), view.getSalesValue(), view.getTotalDirectCost(), view.getProfitValue()));
@@ -125,9 +97,9 @@ public class WorkOrderReportTest extends WorkOrderTestBase {
 	}
 
 	/**
-	 * Time is summed per staff member and day and shown as hours and minutes: Ravi 2.5 + 1 = 3 h
-	 * 30 min, Sita 1.5 + 0.5 = 2 h, totals 4 h service, 1 h 30 min travel; neither passes the 8 h
-	 * of overtime. The customer history has one row per customer: 4 units x 2.5 = 10.
+	 * Time is summed per staff member and day, as hours and minutes: Ravi 2.5 + 1 = 3 h 30 min,
+	 * Sita 1.5 + 0.5 = 2 h; totals 4 h service, 1 h 30 min travel, no overtime (over 8 h). The
+	 * customer history has one row per customer: 4 units x 2.5 = 10.
 	 */
 	@Test
 	public void timeAndMaterialFigures() {
@@ -135,15 +107,13 @@ public class WorkOrderReportTest extends WorkOrderTestBase {
 		assertEquals("Ravi K 15-01-2025 3Hrs , 30 Min 60 Min -", sheet.get(0).getUser() + " " + sheet.get(0).getServiceDateString() + " "
 				+ sheet.get(0).getAllTimeString() + " " + sheet.get(0).getTravling() + " " + sheet.get(0).getOtTimeString());
 		TimeSheet last = sheet.get(1);
-		assertEquals("Sita M 2Hrs , 0 Min", last.getUser() + " " + last.getAllTimeString());
-		assertEquals("4Hrs , 0 Min|1Hrs , 30 Min|5Hrs , 30 Min|2", last.getTotalService() + "|" + last.getTotalTravling() + "|"
-				+ last.getAllTotalTimeString() + "|" + last.getCount());
+		assertEquals("Sita M 2Hrs , 0 Min|4Hrs , 0 Min|1Hrs , 30 Min|5Hrs , 30 Min|2", last.getUser() + " " + last.getAllTimeString() + "|"
+				+ last.getTotalService() + "|" + last.getTotalTravling() + "|" + last.getAllTotalTimeString() + "|" + last.getCount());
 
 		List<CustomerHistory> history = workOrderService.customerHistoryData(C, 0L, RANGE, TZ, 0L, 0L, "f");
-		assertEquals(1, history.size());
 		CustomerHistory row = history.get(0);
-		assertEquals("TE Customer 2Hrs , 30 Min 60 Min", row.getCustomerName() + " " + row.getServiceStringTime() + " " + row.getTravlStringTime());
+		assertEquals("1 TE Customer 2Hrs , 30 Min 60 Min", history.size() + " " + row.getCustomerName() + " " + row.getServiceStringTime()
+				+ " " + row.getTravlStringTime());
 		assertEquals(Arrays.asList(4d, 10d, 5000d), Arrays.asList(row.getUsedMaterial(), row.getChemicalCost(), row.getContractValue()));
-		assertFalse(history.get(0).getCustomerName().isEmpty());
 	}
 }

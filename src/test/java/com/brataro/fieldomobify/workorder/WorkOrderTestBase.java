@@ -1,25 +1,29 @@
 package com.brataro.fieldomobify.workorder;
 
 import com.brataro.fieldomobify.ContextTestBase;
-import com.brataro.fieldomobify.pojo.Area;
+import com.brataro.fieldomobify.pojo.Asset;
+import com.brataro.fieldomobify.pojo.AssetContract;
 import com.brataro.fieldomobify.pojo.Branch;
 import com.brataro.fieldomobify.pojo.Location;
 import com.brataro.fieldomobify.pojo.Material;
 import com.brataro.fieldomobify.pojo.Party;
 import com.brataro.fieldomobify.pojo.PartyContact;
+import com.brataro.fieldomobify.pojo.PaymentTerms;
 import com.brataro.fieldomobify.pojo.Service;
 import com.brataro.fieldomobify.pojo.Sku;
 import com.brataro.fieldomobify.pojo.WorkOrder;
+import com.brataro.fieldomobify.service.AssetService;
 import com.brataro.fieldomobify.service.PartyService;
 import com.brataro.fieldomobify.service.WorkOrderService;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * Shared set-up for the work-order, asset and contract tests: a client party of its own with one
- * branch, a customer with a site in that branch, staff, services and materials.
+ * branch, a customer with a site in that branch, staff, services, materials and contracts.
  */
 public abstract class WorkOrderTestBase extends ContextTestBase {
 
@@ -29,6 +33,8 @@ public abstract class WorkOrderTestBase extends ContextTestBase {
 	protected PartyService partyService;
 	@Autowired
 	protected WorkOrderService workOrderService;
+	@Autowired
+	protected AssetService assetService;
 
 	protected Long clientId;
 	protected Branch branch;
@@ -36,7 +42,7 @@ public abstract class WorkOrderTestBase extends ContextTestBase {
 	protected Party customer;
 	protected Sku site;
 
-	/** A new client party (its id is the client id) with a branch, a customer and a site. */
+	/** A new client party (its id is the client id), a branch, a customer and its site. */
 	protected void newClient() {
 		Party client = new Party();
 		client.setPartyName("Client " + RUN);
@@ -74,7 +80,7 @@ public abstract class WorkOrderTestBase extends ContextTestBase {
 		return contact;
 	}
 
-	/** A flat-rate service, saved through WorkOrderService.saveService with no work order. */
+	/** A flat-rate service (saveService with no work order). */
 	protected Service service(String name, double rate) {
 		Service service = new Service();
 		service.setName(name + " " + RUN);
@@ -97,7 +103,7 @@ public abstract class WorkOrderTestBase extends ContextTestBase {
 		return material;
 	}
 
-	/** A work order of the customer at the site, running 01/10/2025 to 01/20/2025. */
+	/** A work order at the customer's site from 01/10/2025 to 01/20/2025. */
 	protected WorkOrder workOrder(String number) {
 		WorkOrder workOrder = new WorkOrder();
 		workOrder.setWorkOrderNumber(number);
@@ -107,5 +113,21 @@ public abstract class WorkOrderTestBase extends ContextTestBase {
 		workOrderService.saveWorkOrder(workOrder, "01/05/2025", "01/10/2025 - 01/20/2025", clientId, "tester",
 				customer.getId(), TZ);
 		return workOrder;
+	}
+
+	/** A contract of the customer for the site, with Quarterly payment terms of its own. */
+	protected AssetContract contract(String number, String period, List<Long> services, Asset asset) {
+		PaymentTerms terms = new PaymentTerms();
+		terms.setName("Quarterly");
+		terms.setClient_id(clientId);
+		assetService.addPaymentFrequency(terms);
+		AssetContract contract = new AssetContract();
+		contract.setContractId(number);
+		contract.setClient_id(clientId);
+		contract.setPaymentTerms(terms);
+		contract.setStart_end_date(period);
+		contract.setAsset(asset);
+		assetService.addContract(contract, customer.getId(), services, clientId, Arrays.asList(site.getId()));
+		return contract;
 	}
 }
