@@ -26,7 +26,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 /**
  * Service visits (job 33): visit lists and search, comments, attachments, material consumption,
  * feedback visits, canned responses, and materials and services with their tax. Attachments and
- * consumption are the fixed rows of data.sql (detail 934001, consumption 934003).
+ * consumption are the fixed rows of workorder-visits.sql (detail 934001, consumption 934003).
  */
 public class ServiceVisitTest extends WorkOrderTestBase {
 

@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Work-order reports (job 34) over the fixed client 934001 of data.sql: Ravi's visit on TE-WO1
+ * Work-order reports (job 34) over the fixed client 934001 of workorder-visits.sql: Ravi's visit on TE-WO1
  * (contract TE-C1, 2.5 h service at 100, 1 h travel at 40, 4 units of gel at 2.5) and Sita's on
  * TE-WO2 (direct, 1.5 h at 80, 0.5 h at 30, 2 units). The figures are worked out from those.
  */

@@ -19,7 +19,13 @@ import com.brataro.fieldomobify.service.WorkOrderService;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.sql.DataSource;
+
+import org.junit.Before;
+
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.core.io.ClassPathResource;
+import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 
 /**
  * Shared set-up for the work-order, asset and contract tests: a client party of its own with one
@@ -35,6 +41,19 @@ public abstract class WorkOrderTestBase extends ContextTestBase {
 	protected WorkOrderService workOrderService;
 	@Autowired
 	protected AssetService assetService;
+	@Autowired
+	private DataSource dataSource;
+
+	/** Whether this JVM has loaded workorder-visits.sql (rows that only the mobile app writes). */
+	private static boolean visitsLoaded;
+
+	@Before
+	public void loadVisits() {
+		if (!visitsLoaded) {
+			new ResourceDatabasePopulator(new ClassPathResource("workorder-visits.sql")).execute(dataSource);
+			visitsLoaded = true;
+		}
+	}
 
 	protected Long clientId;
 	protected Branch branch;
