@@ -576,7 +576,7 @@ public class WorkOrderDAOImpl implements WorkOrderDAO {
 		System.out.println(" loadStaffByRole(long roleId, String branches)");
 		List roleBasedStaff = new ArrayList();
 		try{
-			roleBasedStaff = session.createQuery("select p from PartyContact p left join partyContactRoles s left join contactBranchArray b where and s.id="+roleId+" and b.id in ("+userBranches+")  and p.isActive=1").list();
+			roleBasedStaff = session.createQuery("select distinct p from PartyContact p left join p.partyContactRoles s left join p.contactBranchArray b where s.id="+roleId+" and b.id in ("+userBranches+")  and p.isActive=1").list();
 		}catch(Exception e){
 			e.printStackTrace();
 			return null;
