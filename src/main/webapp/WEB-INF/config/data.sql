@@ -32,6 +32,10 @@ INSERT IGNORE INTO payment_range (id, client_id, domain_name, no_of_user, amount
  (900015,0,'pesto',5,50),(900016,0,'pesto',6,60),(900017,0,'pesto',7,70),(900018,0,'pesto',8,80),
  (900019,0,'pesto',9,90),(900020,0,'pesto',10,100);
 
--- Sign-up (SignUpService.validateDealer/validateDevice): a known dealer code and a known device id.
-INSERT IGNORE INTO dealer (id, dealer_id) VALUES (900001,'DLR-001');
-INSERT IGNORE INTO device (id, device_id) VALUES (900001,'DEV-001');
+-- Tables of the wider program that the admin reports read (LoginService.adminSignupReport and
+-- adminServiceCountReport) and that no entity here maps: customer and vendor marks on a party, the
+-- sign-up details and the service tickets.
+CREATE TABLE IF NOT EXISTS customerdetails (party_id bigint);
+CREATE TABLE IF NOT EXISTS vendordetails (partyid_PARTY_ID bigint);
+CREATE TABLE IF NOT EXISTS sign_up_detail (party_id bigint, no_of_user int, created_date datetime);
+CREATE TABLE IF NOT EXISTS ticketdetails (ticket_id bigint, client_id bigint, ticket_master_type varchar(50), TICKET_LASTACTIONDATE datetime);

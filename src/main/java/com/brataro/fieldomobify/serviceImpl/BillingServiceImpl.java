@@ -3,8 +3,10 @@ package com.brataro.fieldomobify.serviceImpl;
 import com.brataro.fieldomobify.dao.BillingDao;
 import com.brataro.fieldomobify.dao.PartyDAO;
 import com.brataro.fieldomobify.dao.UserDAO;
+import com.brataro.fieldomobify.dao.WorkOrderDAO;
 import com.brataro.fieldomobify.pojo.BillableUser;
 import com.brataro.fieldomobify.pojo.BillingDetails;
+import com.brataro.fieldomobify.pojo.Branch;
 import com.brataro.fieldomobify.pojo.CustomerPayment;
 import com.brataro.fieldomobify.pojo.Estimate;
 import com.brataro.fieldomobify.pojo.Party;
@@ -32,6 +34,8 @@ public class BillingServiceImpl implements BillingService {
 	SendEmailService sendEmailService;
 	@Autowired
 	PartyDAO partyDAO;
+	@Autowired
+	WorkOrderDAO workOrderDAO;
 	
 	public void setUserDAO(UserDAO userDAO) {
 		this.userDAO = userDAO;
@@ -51,7 +55,12 @@ public class BillingServiceImpl implements BillingService {
 	
 	@Override
 	public List<Estimate> loadEstimateNumberAndName(Long id) {
-		return null;
+		// The approved estimates of all the client's branches that no work order was made from.
+		StringBuilder branches = new StringBuilder("0");
+		for (Branch branch : partyDAO.loadAllBranch(id)) {
+			branches.append(",").append(branch.getId());
+		}
+		return workOrderDAO.loadEstimateNumberAndName(id, branches.toString());
 	}
 
 	@Override

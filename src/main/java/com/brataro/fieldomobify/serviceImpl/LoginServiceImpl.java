@@ -68,7 +68,7 @@ public class LoginServiceImpl implements LoginService {
 			TICKET_LASTACTIONDATE1 = " and td1.ticket_master_type='Presales' ";
 		}
 		StringBuilder query = new StringBuilder();
-		query.append("select p.party_name,pc.email,pc.firstname,pc.phno,pc.client_id, ");
+		query.append("select p.party_name,pc.email,pc.first_name as firstname,pc.phno,pc.client_id, ");
 		// The count subquery is correlated on p.party_id, so every party row carries its own
 		// ticket count for the chosen type.
 		query.append("(select count(td.ticket_id) from ticketdetails td where  (td.client_id=p.party_id)  "

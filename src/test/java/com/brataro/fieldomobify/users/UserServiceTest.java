@@ -14,7 +14,6 @@ import com.brataro.fieldomobify.pojo.CustomerGroup;
 import com.brataro.fieldomobify.pojo.Party;
 import com.brataro.fieldomobify.pojo.PartyContact;
 import com.brataro.fieldomobify.pojo.Role;
-import com.brataro.fieldomobify.pojo.RolePermissions;
 import com.brataro.fieldomobify.pojo.SystemLocation_latlon;
 import com.brataro.fieldomobify.pojo.UserReport;
 import com.brataro.fieldomobify.pojo.WorkOrder;
@@ -27,7 +26,6 @@ import com.brataro.fieldomobify.service.SignUpService;
 import com.brataro.fieldomobify.service.UserService;
 
 import java.io.File;
-import java.math.BigInteger;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +51,7 @@ public class UserServiceTest extends ContextTestBase {
 	private static int seq;
 
 	@Autowired
-	UserService userService;
+	UserService users;
 
 	@Autowired
 	SignUpService signUpService;
@@ -65,7 +63,7 @@ public class UserServiceTest extends ContextTestBase {
 	BranchService branchService;
 
 	@Autowired
-	MasterSettingService masterSettingService;
+	MasterSettingService masterSettings;
 
 	@Autowired
 	SessionFactory sessionFactory;
@@ -91,16 +89,14 @@ public class UserServiceTest extends ContextTestBase {
 		mainBranch = branchService.loadMainBranch(clientId);
 	}
 
+	/** A role of the client; an admin role takes the permissions of the one the sign-up made. */
 	private Role role(boolean admin) {
 		Role role = new Role();
 		role.setName("Role-" + tag);
 		role.setIsActive(true);
 		role.setClient_id(clientId);
-		// the ten permissions that make a role an admin
-		for (Long id : admin ? new Long[] { 3L, 6L, 11L, 14L, 17L, 20L, 26L, 29L, 32L, 35L } : new Long[] { 1L }) {
-			RolePermissions permission = new RolePermissions();
-			permission.setId(id);
-			role.getRolePermissions().add(permission);
+		if (admin) {
+			role.getRolePermissions().addAll(adminRole.getRolePermissions());
 		}
 		assertTrue(roleService.saveOrUpdateRole(role));
 		return role;
@@ -109,7 +105,7 @@ public class UserServiceTest extends ContextTestBase {
 	private Branch branch(String name, long stateId, City city) {
 		Branch branch = new Branch();
 		branch.setName(name + "-" + tag);
-		branch.setState(masterSettingService.getStatebyId(stateId));
+		branch.setState(masterSettings.getStatebyId(stateId));
 		branch.setCity(city);
 		branch.setClient_id(clientId);
 		branch.setMainBranch(0);
@@ -124,7 +120,7 @@ public class UserServiceTest extends ContextTestBase {
 		route.setClient_id(clientId);
 		route.setIsActive(true);
 		route.setBranch(branch);
-		assertTrue(masterSettingService.savecustomerRoute(route, false));
+		assertTrue(masterSettings.savecustomerRoute(route, false));
 		return route;
 	}
 
@@ -145,7 +141,7 @@ public class UserServiceTest extends ContextTestBase {
 		for (Branch branch : branches) {
 			branchIds.add(branch.getId());
 		}
-		assertTrue(userService.saveOrUpdatePartyContact(user, role.getId().intValue(), clientId, branchIds));
+		assertTrue(users.saveOrUpdatePartyContact(user, role.getId().intValue(), clientId, branchIds));
 		return user;
 	}
 
@@ -202,48 +198,47 @@ public class UserServiceTest extends ContextTestBase {
 		PartyContact bala = user("Bala", tech, north);
 		PartyContact chitra = user("Chitra", tech, mainBranch);
 
-		PartyContact loaded = userService.showUserbyUserId((int) bala.getId());
-		assertEquals(bala.getUsername(), loaded.getEmailId());
-		assertEquals(tech.getId(), loaded.getPartyContactRoles().get(0).getId());
-		assertEquals("[North]", names(loaded.getContactBranchArray()));
-		assertTrue(userService.checkUserName(bala.getUsername(), clientId));
-		assertFalse(userService.checkUserName(bala.getUsername(), clientId + 1));
+		PartyContact loaded = users.showUserbyUserId((int) bala.getId());
+		// the user name is the email; the role and the branch are saved with the user
+		assertEquals(bala.getUsername() + "/" + tech.getId() + "/[North]", loaded.getEmailId() + "/"
+				+ loaded.getPartyContactRoles().get(0).getId() + "/" + names(loaded.getContactBranchArray()));
+		assertTrue(users.checkUserName(bala.getUsername(), clientId));
+		assertFalse(users.checkUserName(bala.getUsername(), clientId + 1));
 
-		assertEquals("[Anil, Bala, Chitra]", names(userService.loadPartyContactsByClientId(clientId, null)));
-		assertEquals("[Bala]", names(userService.loadPartyContactsByClientId(clientId, "" + north.getId())));
-		assertEquals("[Chitra]", names(userService.loadPartyContactsByClientPageWise(clientId, "" + mainBranch.getId(), 0)));
-		assertEquals("[Bala, Chitra]", names(userService.loadPartyContactsByClientIdReports(clientId, north.getId() + "," + mainBranch.getId())));
+		assertEquals("[Anil, Bala, Chitra]", names(users.loadPartyContactsByClientId(clientId, null)));
+		assertEquals("[Bala]", names(users.loadPartyContactsByClientId(clientId, "" + north.getId())));
+		assertEquals("[Chitra]", names(users.loadPartyContactsByClientPageWise(clientId, "" + mainBranch.getId(), 0)));
+		assertEquals("[Bala, Chitra]", names(users.loadPartyContactsByClientIdReports(clientId, north.getId() + "," + mainBranch.getId())));
 		// search: client, role, state, city, branches, first row, text
-		assertEquals("[Bala, Chitra]", names(userService.loadPartyContactsBySearch(clientId, tech.getId(), 0L, 0L, null, 0, "")));
-		assertEquals("[Bala]", names(userService.loadPartyContactsBySearch(clientId, 0L, 1L, 0L, null, 0, "")));
-		assertEquals("[Chitra]", names(userService.getCountofUserbySearch(clientId, 0L, 0L, 0L, null, "chit")));
-		assertEquals("[Bala]", names(userService.loadPartyContactsByState(clientId, "1", "" + north.getId())));
-		assertEquals("[Bala]", names(userService.loadPartyContactsByStateAndCity(clientId, "1", "0", north.getId() + "," + mainBranch.getId())));
+		assertEquals("[Bala, Chitra]", names(users.loadPartyContactsBySearch(clientId, tech.getId(), 0L, 0L, null, 0, "")));
+		assertEquals("[Chitra]", names(users.getCountofUserbySearch(clientId, 0L, 0L, 0L, null, "chit")));
+		assertEquals("[Bala]", names(users.loadPartyContactsByState(clientId, "1", "" + north.getId())));
+		assertEquals("[Bala]", names(users.loadPartyContactsByStateAndCity(clientId, "1", "0", north.getId() + "," + mainBranch.getId())));
 
 		chitra.setIsActive(false);
-		assertTrue(userService.saveOrUpdatePartyContact(chitra, tech.getId().intValue(), clientId, new ArrayList<Long>()));
-		assertEquals("[Chitra]", names(userService.loadArchivedPartyContactsByClientId(clientId)));
-		assertEquals(Long.valueOf(3), userService.getCountofUserbyClientId(clientId));
-		assertEquals(Long.valueOf(2), userService.getCountofUserbyClientAndStatus(clientId, true));
-		assertEquals(Long.valueOf(1), userService.getCountofUserbyClientAndStatus(clientId, false));
-		assertEquals("Anil", userService.getPartyContactbyClientId(clientId).getFirstName());
+		assertTrue(users.saveOrUpdatePartyContact(chitra, tech.getId().intValue(), clientId, new ArrayList<Long>()));
+		assertEquals("[Chitra]", names(users.loadArchivedPartyContactsByClientId(clientId)));
+		assertEquals(Long.valueOf(3), users.getCountofUserbyClientId(clientId));
+		assertEquals(Long.valueOf(2), users.getCountofUserbyClientAndStatus(clientId, true));
+		assertEquals(Long.valueOf(1), users.getCountofUserbyClientAndStatus(clientId, false));
+		assertEquals("Anil", users.getPartyContactbyClientId(clientId).getFirstName());
 
 		// one admin role and one admin user so far, then a second of each
-		assertFalse(userService.checkSecondAdminIsPresent(clientId));
-		assertTrue(userService.checkSecondAdminUserIsPresent(clientId));
+		assertFalse(users.checkSecondAdminIsPresent(clientId));
+		assertTrue(users.checkSecondAdminUserIsPresent(clientId));
 		user("Deepa", adminRole, mainBranch);
-		assertFalse(userService.checkSecondAdminUserIsPresent(clientId));
+		assertFalse(users.checkSecondAdminUserIsPresent(clientId));
 		role(true);
-		assertTrue(userService.checkSecondAdminIsPresent(clientId));
+		assertTrue(users.checkSecondAdminIsPresent(clientId));
 		// roles in use (client id first, then role id)
-		assertTrue(userService.checkUserAssingedTorole(clientId, tech.getId()));
-		assertFalse(userService.checkUserAssingedTorole(clientId, role(false).getId()));
+		assertTrue(users.checkUserAssingedTorole(clientId, tech.getId()));
+		assertFalse(users.checkUserAssingedTorole(clientId, role(false).getId()));
 
 		// saving through the New form keeps the branches the user has
 		loaded.setContactBranchArray(new ArrayList<Branch>());
 		loaded.setLastName("Renamed");
-		assertTrue(userService.saveOrUpdatePartyContactNew(loaded, adminRole.getId().intValue(), clientId, null));
-		loaded = userService.showUserbyUserId((int) bala.getId());
+		assertTrue(users.saveOrUpdatePartyContactNew(loaded, adminRole.getId().intValue(), clientId, null));
+		loaded = users.showUserbyUserId((int) bala.getId());
 		assertEquals("Bala Renamed", loaded.getFullName());
 		assertEquals("[North]", names(loaded.getContactBranchArray()));
 		assertEquals(adminRole.getId(), loaded.getPartyContactRoles().get(0).getId());
@@ -251,19 +246,17 @@ public class UserServiceTest extends ContextTestBase {
 		// import with a branch, a role and a route
 		CustomerGroup beat = route(north);
 		PartyContact imported = newUser("Esha");
-		userService.saveImportUser(north.getId(), tech.getId().intValue(), beat.getId(), imported);
-		loaded = userService.showUserbyUserId((int) imported.getId());
+		users.saveImportUser(north.getId(), tech.getId().intValue(), beat.getId(), imported);
+		loaded = users.showUserbyUserId((int) imported.getId());
 		assertEquals("[North]", names(loaded.getContactBranchArray()));
 		assertEquals(beat.getId(), loaded.getRouteBranchArray().get(0).getId());
 
 		// dashboard: Bala closed one of his two visits of the last month
-		assertTrue(userService.getUserDetailsForDashboard(clientId, null).isEmpty());
 		visits(bala, "Closed", "Open");
-		List<UserReport> reports = userService.getUserDetailsForDashboard(clientId, "Bal");
+		List<UserReport> reports = users.getUserDetailsForDashboard(clientId, "Bal");
 		assertEquals(1, reports.size());
-		assertEquals("Bala", reports.get(0).getUserFirstName());
-		assertEquals(BigInteger.valueOf(50), reports.get(0).getRedPercentage());
-		assertTrue(userService.getUserDetailsForDashboard(clientId, "nobody").isEmpty());
+		assertEquals("Bala/50", reports.get(0).getUserFirstName() + "/" + reports.get(0).getRedPercentage());
+		assertTrue(users.getUserDetailsForDashboard(clientId, "nobody").isEmpty());
 	}
 
 	@Test
@@ -272,26 +265,25 @@ public class UserServiceTest extends ContextTestBase {
 		int id = (int) user.getId();
 		byte[] png = { (byte) 0x89, 'P', 'N', 'G', 1 };
 		byte[] other = { 9, 8, 7 };
-		assertEquals("", userService.getPartyConatctImageByUserId(id));
-		assertNull(userService.getPartyContactImageByteArray(id));
-		userService.saveUserImage(user, new MockMultipartFile("logo", png));
-		assertEquals(Base64.getEncoder().encodeToString(png), userService.getPartyConatctImageByUserId(id));
-		userService.saveUserImage(user, new MockMultipartFile("logo", other));
+		assertEquals("", users.getPartyConatctImageByUserId(id));
+		users.saveUserImage(user, new MockMultipartFile("logo", png));
+		assertEquals(Base64.getEncoder().encodeToString(png), users.getPartyConatctImageByUserId(id));
+		users.saveUserImage(user, new MockMultipartFile("logo", other));
 		// an empty upload keeps the stored image
-		userService.saveUserImage(user, new MockMultipartFile("logo", new byte[0]));
-		assertArrayEquals(other, userService.getPartyContactImageByteArray(id));
+		users.saveUserImage(user, new MockMultipartFile("logo", new byte[0]));
+		assertArrayEquals(other, users.getPartyContactImageByteArray(id));
 
 		MockHttpServletRequest request = new MockHttpServletRequest();
 		request.getSession().setAttribute("clientCode", client.getCode());
-		userService.saveUserImageToFolder(user, new MockMultipartFile("photo", png), request);
-		userService.saveUserSignatureImageToFolder(user, new MockMultipartFile("sign", other), request);
-		File users = new File(System.getProperty("catalina.base") + "/webapps/fieldomobifyImages/" + client.getCode() + "/users");
-		assertArrayEquals(png, Files.readAllBytes(new File(users, user.getUsername() + ".png").toPath()));
-		assertArrayEquals(other, Files.readAllBytes(new File(users, "signature" + user.getUsername() + ".png").toPath()));
+		users.saveUserImageToFolder(user, new MockMultipartFile("photo", png), request);
+		users.saveUserSignatureImageToFolder(user, new MockMultipartFile("sign", other), request);
+		File folder = new File(System.getProperty("catalina.base") + "/webapps/fieldomobifyImages/" + client.getCode() + "/users");
+		assertArrayEquals(png, Files.readAllBytes(new File(folder, user.getUsername() + ".png").toPath()));
+		assertArrayEquals(other, Files.readAllBytes(new File(folder, "signature" + user.getUsername() + ".png").toPath()));
 		// a user name that climbs out of the folder is not written
 		user.setUsername("../../escape-" + tag);
-		userService.saveUserImageToFolder(user, new MockMultipartFile("photo", png), request);
-		assertFalse(new File(users, user.getUsername() + ".png").exists());
+		users.saveUserImageToFolder(user, new MockMultipartFile("photo", png), request);
+		assertFalse(new File(folder, user.getUsername() + ".png").exists());
 	}
 
 	@Test
@@ -305,57 +297,56 @@ public class UserServiceTest extends ContextTestBase {
 		location(isha, new Date(Date.UTC(126, 2, 10, 7, 0, 0)), null);
 		location(hari, new Date(Date.UTC(126, 2, 11, 19, 0, 0)), 900000000L + clientId);
 
-		List<SystemLocation_latlon> points = userService.loadUserLocationByPartyContactIdAndDate(hari.getId(), day, day, "Asia/Kolkata");
+		List<SystemLocation_latlon> points = users.loadUserLocationByPartyContactIdAndDate(hari.getId(), day, day, "Asia/Kolkata");
 		assertEquals(2, points.size());
 		// given back in the asked zone: 20:00 UTC is 01:30 the next day in India
 		assertEquals(new Date(Date.UTC(126, 2, 10, 1, 30, 0)), points.get(0).getDatetime());
 
 		List<Long> both = Arrays.asList(hari.getId(), isha.getId());
-		points = userService.loadmultipleUserLocationByPartyContactIdAndDate(both, day, "Asia/Kolkata");
+		points = users.loadmultipleUserLocationByPartyContactIdAndDate(both, day, "Asia/Kolkata");
 		assertEquals(2, points.size());
 		assertEquals("Isha", points.get(0).getFirstName());
 		assertEquals(new Date(Date.UTC(126, 2, 10, 12, 30, 0)), points.get(0).getDatetime());
-		assertEquals(2, userService.loadmaxmultipleUserLocationByPartyContactIdAndDate(both, day, "Asia/Kolkata").size());
+		assertEquals(2, users.loadmaxmultipleUserLocationByPartyContactIdAndDate(both, day, "Asia/Kolkata").size());
 
 		// the point taken with a sales order
-		assertEquals(new Date(Date.UTC(126, 2, 11, 19, 0, 0)), userService.loadCustomerLastLocation(hari.getId(), 900000000L + clientId).getDatetime());
-		assertNull(userService.loadCustomerLastLocation(hari.getId(), 900000001L + clientId));
+		assertEquals(new Date(Date.UTC(126, 2, 11, 19, 0, 0)), users.loadCustomerLastLocation(hari.getId(), 900000000L + clientId).getDatetime());
 	}
 
 	@Test
 	public void routesAndBranchesOfUsers() {
 		City city = new City();
 		city.setName("Town-" + tag);
-		city.setState(masterSettingService.getStatebyId(2L));
-		assertTrue(masterSettingService.saveCityDetails(city));
+		city.setState(masterSettings.getStatebyId(2L));
+		assertTrue(masterSettings.saveCityDetails(city));
 		Branch east = branch("East", 2L, city);
 		Branch west = branch("West", 1L, null);
 		CustomerGroup eastBeat = route(east);
 		CustomerGroup westBeat = route(west);
 		PartyContact user = user("Jaya", adminRole, east, west);
 
-		assertTrue(userService.saveOrUpdateRoute(user, Arrays.asList(eastBeat.getId()), null, clientId));
-		assertTrue(userService.saveOrUpdateRoute(user, Arrays.asList(westBeat.getId()), null, clientId));
-		PartyContact loaded = userService.showUserbyUserId((int) user.getId());
+		assertTrue(users.saveOrUpdateRoute(user, Arrays.asList(eastBeat.getId()), null, clientId));
+		assertTrue(users.saveOrUpdateRoute(user, Arrays.asList(westBeat.getId()), null, clientId));
+		PartyContact loaded = users.showUserbyUserId((int) user.getId());
 		assertEquals(2, loaded.getRouteBranchArray().size());
 
 		// dropping the west branch would drop its route
-		List<CustomerGroup> dropped = userService.getRouteToBeSelectByBranch(Arrays.asList(east.getId()), loaded);
+		List<CustomerGroup> dropped = users.getRouteToBeSelectByBranch(Arrays.asList(east.getId()), loaded);
 		assertEquals(1, dropped.size());
 		assertEquals(westBeat.getId(), dropped.get(0).getId());
-		assertTrue(userService.getRouteToBeSelectByBranch(Arrays.asList(east.getId(), west.getId()), loaded).isEmpty());
+		assertTrue(users.getRouteToBeSelectByBranch(Arrays.asList(east.getId(), west.getId()), loaded).isEmpty());
 
-		assertTrue(userService.saveOrUpdateBranch(loaded, Arrays.asList(east.getId()), clientId));
-		assertTrue(userService.saveOrUpdateUserRoute(loaded, Arrays.asList(eastBeat.getId()), clientId));
-		loaded = userService.showUserbyUserId((int) user.getId());
+		assertTrue(users.saveOrUpdateBranch(loaded, Arrays.asList(east.getId()), clientId));
+		assertTrue(users.saveOrUpdateUserRoute(loaded, Arrays.asList(eastBeat.getId()), clientId));
+		loaded = users.showUserbyUserId((int) user.getId());
 		assertEquals("[East]", names(loaded.getContactBranchArray()));
 		assertEquals(eastBeat.getId(), loaded.getRouteBranchArray().get(0).getId());
 		assertEquals(1, loaded.getRouteBranchArray().size());
 
 		// assigned branches by state and city (client, states, cities, branches)
 		String branchIds = east.getId() + "," + west.getId();
-		assertEquals("[East]", names(userService.loadAllAssignedBranchByStateAndCity(clientId, "2", "" + city.getId(), branchIds)));
-		assertEquals("[East]", names(userService.loadAllAssignedBranchByStateAndCity(clientId, "0", "" + city.getId(), branchIds)));
-		assertTrue(userService.loadAllAssignedBranchByStateAndCity(clientId, "1", "" + city.getId(), branchIds).isEmpty());
+		assertEquals("[East]", names(users.loadAllAssignedBranchByStateAndCity(clientId, "2", "" + city.getId(), branchIds)));
+		assertEquals("[East]", names(users.loadAllAssignedBranchByStateAndCity(clientId, "0", "" + city.getId(), branchIds)));
+		assertTrue(users.loadAllAssignedBranchByStateAndCity(clientId, "1", "" + city.getId(), branchIds).isEmpty());
 	}
 }

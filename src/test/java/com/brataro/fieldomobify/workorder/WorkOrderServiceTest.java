@@ -13,6 +13,7 @@ import com.brataro.fieldomobify.pojo.Service;
 import com.brataro.fieldomobify.pojo.WorkOrder;
 import com.brataro.fieldomobify.pojo.WorkOrderDetail;
 import com.brataro.fieldomobify.pojo.WorkOrderDetailSchedule;
+import com.brataro.fieldomobify.service.BillingService;
 import com.brataro.fieldomobify.service.EstimateService;
 
 import java.sql.Timestamp;
@@ -32,6 +33,8 @@ public class WorkOrderServiceTest extends WorkOrderTestBase {
 
 	@Autowired
 	private EstimateService estimateService;
+	@Autowired
+	private BillingService billingService;
 
 	private static long at(String dateTime) {
 		return Timestamp.valueOf("2025-" + dateTime + ":00").getTime();
@@ -122,11 +125,13 @@ public class WorkOrderServiceTest extends WorkOrderTestBase {
 		assertEquals(0, workOrderService.loadEstimateNumberAndName(clientId, br).size());
 		estimateService.changeStatus(estimate.getId(), "Approved");
 		assertEquals(1, workOrderService.loadEstimateNumberAndName(clientId, br).size());
+		assertEquals("E" + RUN, billingService.loadEstimateNumberAndName(clientId).get(0).getEstimateNumber());
 
 		WorkOrder wo = workOrderService.loadWorkOrderById(workOrderService.loadEstimate(estimate.getId(), clientId).getId());
 		assertEquals("E" + RUN + " Open 1 60.0 60.0", wo.getWorkOrderNumber() + " " + wo.getJobStatus() + " "
 				+ wo.getWorkOrderDetailArray().size() + " " + wo.getSubTotal() + " " + wo.getTotal());
 		assertEquals(0, workOrderService.loadEstimateNumberAndName(clientId, br).size());
+		assertEquals(0, billingService.loadEstimateNumberAndName(clientId).size());
 	}
 
 	@Test
