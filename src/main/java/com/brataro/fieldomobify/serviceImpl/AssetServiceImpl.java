@@ -320,11 +320,11 @@ public class AssetServiceImpl  implements AssetService{
 	}
 	@Override
 	public List<PartyContact> listAllUsers(Long clientId) {
-		return null;
+		return assetDao.getlistAllUsers(clientId);
 	}
 	@Override
 	public List<Service> listAllService(Long clientId) {
-		return null;
+		return assetDao.getlistAllService(clientId);
 	}
 	@Override
 	public List<PaymentTerms> loadPaymentTerms(Long clientId) {

@@ -24,7 +24,8 @@ public class InvoiceReportServiceImpl implements InvoiceReportService {
 	@SuppressWarnings("rawtypes")
 	@Override
 	public List loadInvoiceList(Long client_id) {
-		return null;
+		// Every active invoice of the client, newest first: the report search with no filter.
+		return invoiceReportDAO.searchByFilter("", null, null, "", "", client_id, null);
 	}
 
 	@Override	

@@ -844,7 +844,7 @@ public class WorkOrderServiceImpl implements WorkOrderService {
 	@Override
 	public HashMap<String, Object> editWorkOrderById(Long workOrderId,
 			Long clientId) {
-		return null;
+		return loadWorkOrderDetailById(clientId, String.valueOf(workOrderId));
 	}
 
 	@Override

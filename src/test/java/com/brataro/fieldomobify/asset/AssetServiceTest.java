@@ -15,6 +15,7 @@ import com.brataro.fieldomobify.pojo.AssetType;
 import com.brataro.fieldomobify.pojo.ContactStatus;
 import com.brataro.fieldomobify.pojo.ContractType;
 import com.brataro.fieldomobify.pojo.Parameter;
+import com.brataro.fieldomobify.pojo.PartyContact;
 import com.brataro.fieldomobify.pojo.Service;
 import com.brataro.fieldomobify.pojo.ServiceCallReport;
 import com.brataro.fieldomobify.pojo.ServiceCallReportParameters;
@@ -89,6 +90,10 @@ public class AssetServiceTest extends WorkOrderTestBase {
 		repair.setClient_id(clientId);
 		assertTrue(assetService.addAssetStatus(working) && assetService.addAssetStatus(repair));
 		assertEquals(2, assetService.listAllAssetStatus(clientId).size());
+		Service spray = service("Spray", 40);
+		PartyContact ann = staff("Ann");
+		assertEquals(spray.getId(), assetService.listAllService(clientId).get(0).getId());
+		assertEquals(ann.getId(), assetService.listAllUsers(clientId).get(0).getId());
 		assertEquals(repair.getId(), assetService.findAssetStatusById(clientId, repair.getId()).getId());
 
 		AssetParameters serial = new AssetParameters();

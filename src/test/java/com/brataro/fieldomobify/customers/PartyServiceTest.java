@@ -114,6 +114,7 @@ public class PartyServiceTest extends ContextTestBase {
 		assertEquals(1, updated.getPartyLocationArray().size());
 
 		assertEquals(1, partyService.loadAllByType(clientId, "Customer", branchIds).size());
+		assertTrue(((List<Party>) partyService.loadAllByTypeCustomer("")).stream().anyMatch(party -> party.getId() == clientId));
 		assertEquals(prospect.getCode(), ((Map) partyService.loadAllPartyByType(clientId, "Prospect", "" + state.getId(), "" + city.getId()).get(0)).get("code"));
 		assertEquals(1, partyService.loadAllPartyByStateandCity(clientId, "Customer", "" + state.getId(), "0", branchIds).size());
 

@@ -307,6 +307,7 @@ public class InvoiceServiceTest extends ContextTestBase {
 		assertEquals(0, all.get(0).getPaidAmount(), D);
 		assertEquals(184.5, all.get(1).getPaidAmount(), D);
 		assertEquals(2, invoiceReportService.loadPaymentByInvoiceId(paid.getId()).size());
+		assertEquals(2, invoiceReportService.loadInvoiceList(clientId).size());
 
 		List<Map<String, Object>> rows = (List) invoiceReportService.searchByFilter("", "03/01/2024 - 03/10/2024",
 				"", "Paid", clientId, "UTC", "Customer");

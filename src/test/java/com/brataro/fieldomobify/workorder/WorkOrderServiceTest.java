@@ -73,6 +73,8 @@ public class WorkOrderServiceTest extends WorkOrderTestBase {
 		HashMap<String, Object> byId = workOrderService.loadWorkOrderDetailById(clientId, "" + wo.getId());
 		assertEquals(200d, ((List<WorkOrderDetail>) byId.get("serviceWorkOrderDetailList")).get(0).getAmount(), 0);
 		assertEquals(60d, ((List<WorkOrderDetail>) byId.get("materialWorkOrderDetailList")).get(0).getAmount(), 0);
+		assertEquals(wo.getId(), ((WorkOrder) workOrderService.editWorkOrderById(wo.getId(), clientId).get("workorder")).getId());
+		assertTrue(workOrderService.editWorkOrderById(wo.getId(), clientId + 1).isEmpty());
 
 		WorkOrderDetail edited = (WorkOrderDetail) workOrderService.editServiceWorkOrderById(svc, clientId, TZ, null).get("workOrderDetail");
 		workOrderService.saveEditedService(wo.getId(), edited, 50d, 3d, null, null);
