@@ -35,7 +35,7 @@ public class ContextTest extends ContextTestBase {
 
 	@Test
 	public void everyDaoAndServiceInterfaceHasOneBean() throws Exception {
-		for (String pkg : new String[] { "dao", "service", "scheduler/service" }) {
+		for (String pkg : new String[] { "dao", "service", "scheduler/dao", "scheduler/service" }) {
 			for (File file : new File(SRC + pkg).listFiles()) {
 				String source = new String(Files.readAllBytes(file.toPath()));
 				if (!source.contains("public interface")) {
