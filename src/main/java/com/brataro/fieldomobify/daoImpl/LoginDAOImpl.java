@@ -54,7 +54,7 @@ public class LoginDAOImpl implements LoginDAO {
 		List reportList = null;
 		try {
 			Query query = session.createSQLQuery(
-					"select p.party_name,pc.email,pc.first_name as firstname,pc.phno,sd.no_of_user,sd.created_date,pc.client_id,pc.PARTYCONTACT_ID,pc.verified from party p left join customerdetails cd on (p.party_id=cd.party_id) left join vendordetails v on (p.party_id=v.partyid_PARTY_ID) left join partycontact pc on (pc.party_id=p.party_id) left join partyContactRoles pr on (pr.PARTYCONTACT_ID=pc.PARTYCONTACT_ID)left join role r on (r.id=pr.id) left join sign_up_detail sd on (sd.party_id=p.party_id) where   p.type is null and v.partyid_PARTY_ID is null and r.id='1' and pc.PARTYCONTACT_ID in (SELECT min(partycontact_id) FROM partycontact group by client_id)");
+					"select p.party_name,pc.email,pc.first_name as firstname,pc.phno,sd.no_of_user,sd.created_date,pc.client_id,pc.PARTYCONTACT_ID,pc.verified from party p left join customerdetails cd on (p.party_id=cd.party_id) left join vendordetails v on (p.party_id=v.partyid_PARTY_ID) left join partycontact pc on (pc.party_id=p.party_id) left join partyContactRoles pr on (pr.PARTYCONTACT_ID=pc.PARTYCONTACT_ID)left join role r on (r.id=pr.id) left join sign_up_detail sd on (sd.party_id=p.party_id) where   p.type='client' and v.partyid_PARTY_ID is null and r.id='1' and pc.PARTYCONTACT_ID in (SELECT min(partycontact_id) FROM partycontact group by client_id)");
 			// Rows come back as maps keyed by column alias, not as entity objects.
 			query.setResultTransformer(Criteria.ALIAS_TO_ENTITY_MAP);
 			reportList = query.list();

@@ -253,7 +253,7 @@ public class BillingServiceImpl implements BillingService {
 						 if(party.getDomainName().equalsIgnoreCase("pesto")) {
 							 customerPayment.setUserIncreased( Long.valueOf(noOfUser));
 						 }
-						customerPayment.setAmount(billingDao.getAmountByNumberOfUser(noOfUser, party.getDomainName()));
+						customerPayment.setAmount(billingDao.getAmountByNumberOfUser(noOfUser, party.getDomainName()) * customerPayment.getNoOfMonths());
 					}
 					billingDao.addCustomerPayment(customerPayment);
 				}

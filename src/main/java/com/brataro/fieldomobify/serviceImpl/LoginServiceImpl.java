@@ -77,13 +77,13 @@ public class LoginServiceImpl implements LoginService {
 				+ "\twhere  (td1.client_id=p.party_id)   " + TICKET_LASTACTIONDATE1
 				+ " group by td1.client_id desc)\tas lasttransactiondate,p.PARTY_ID ");
 		// Left joins keep parties that have no customer, vendor or contact row. The where clause
-		// then keeps only untyped, non-vendor parties whose contact holds the admin role.
+		// then keeps only client, non-vendor parties whose contact holds the admin role.
 		query.append(
 				"from party p left join customerdetails cd " + "\ton (p.party_id=cd.party_id) left join vendordetails v "
 						+ "\ton (p.party_id=v.partyid_PARTY_ID) left join partycontact pc "
 						+ "\ton (pc.party_id=p.party_id) left join partyContactRoles pr "
 						+ "\ton (pr.PARTYCONTACT_ID=pc.PARTYCONTACT_ID) left join role r "
-						+ "\ton (r.id=pr.id) where   p.type is null" + "\tand v.partyid_PARTY_ID is null and r.name='admin' GROUP BY p.party_id order by p.party_name ");
+						+ "\ton (r.id=pr.id) where   p.type='client'" + "\tand v.partyid_PARTY_ID is null and r.name='admin' GROUP BY p.party_id order by p.party_name ");
 
 		// The false flag marks this as a native SQL string, unlike the true passed for the entity
 		// query in clientActivityReport.

@@ -239,7 +239,9 @@ public class SchedulerServiceTest extends ContextTestBase {
 		List<ScheduledTaskVM> unscheduled = schedulerService.getUnscheduledTasks(staff1, clientId, null, null);
 		assertEquals(1, unscheduled.size());
 		assertTrue(unscheduled.get(0).text.contains("U" + detail2));
-		assertEquals(0, schedulerService.getScheduledTasks(staff1, clientId, today.toString(), today.toString()).size());
+		List<WorkOrderDetail> scheduled = schedulerService.getScheduledTasks(staff1, clientId, today.toString(), today.toString());
+		assertEquals(1, scheduled.size());
+		assertEquals(detail1, scheduled.get(0).getId());
 		assertEquals(1, schedulerService.loadServiceOpenIssue(staff1, today.toString(), today.toString()).size());
 
 		TaskVM task = new TaskVM();

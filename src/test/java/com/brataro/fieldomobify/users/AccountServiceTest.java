@@ -265,9 +265,11 @@ public class AccountServiceTest extends ContextTestBase {
 		assertTrue(csv("clientLoginActivityReport").isEmpty());
 		assertNull(login.convertToCSV(null, null));
 
-		// the sign-up and ticket-count reports run (they list untyped parties, which this schema refuses)
-		assertNotNull(login.adminSignupReport());
-		assertNotNull(login.adminServiceCountReport("serviceCountReport"));
+		// the ticket-count report lists each client; the sign-up report the first contact of each holding role 1
+		assertTrue(login.adminServiceCountReport("serviceCountReport").stream()
+				.anyMatch(each -> client.getPartyName().equals(((Map<?, ?>) each).get("party_name"))));
+		jdbc().update("insert into partyContactRoles (PARTYCONTACT_ID, id) values (?, 1)", contact.getId());
+		assertTrue(login.adminSignupReport().stream().anyMatch(each -> email.equals(((Map<?, ?>) each).get("email"))));
 	}
 
 	/** The row of a party in a list paged 10 at a time from an offset, or null. */
@@ -392,6 +394,11 @@ public class AccountServiceTest extends ContextTestBase {
 		assertEquals(Integer.valueOf(8), billing.getBillingDetailsById(holder).getNoOfUsers());
 		assertEquals("[4, 6]", jdbc().queryForList(
 				"select no_of_user from users_subscription where client_id=? order by id", Long.class, client.getId()).toString());
+		// a pending bill of three months is charged the price list for each month
+		client = client(4, 0, 0);
+		billing.insertCustomerPayment(client, ago(-1, 0, 0), 4, 3, client.getId(), "fieldo");
+		billing.increaseUserSubscription(client.getId(), client.getAccountDetails().getSubScriptionKey(), 6, ROOT);
+		assertEquals(Double.valueOf(90.0), billing.loadLastTwoCustomerPayment(client.getId(), null).get(0).getAmount());
 
 		assertEquals(7, billing.loadPaymentRange("fieldo").size());
 		// calendar months and whole days

@@ -300,9 +300,7 @@ public class SchedulerServiceImpl implements SchedulerService {
     }
     @Override
     public List getScheduledTasks(Long staffId,Long clientId,String startDate,String endDate){
-        // The DAO result is thrown away; callers always get an empty list.
-        schedulerDAO.getScheduledTasks(staffId,clientId,startDate,endDate);
-        return new ArrayList<ScheduledTaskVM>();
+        return schedulerDAO.getScheduledTasks(staffId,clientId,startDate,endDate);
     }
 
     @Override
