@@ -223,9 +223,8 @@ public class PartyDAOImpl implements PartyDAO {
 										+ " inner join party_location pl on(pl.party_id=p.party_id) inner join locationdetails l on (l.location_id=pl.location_id ) inner join branch b on (l.fk_branch_id=b.id) "
 										+ "where cd.client_id="
 										+ clientId
-										+ " and l.fk_branch_id in("
-										+ branchIds
-										+ ")  order by p.party_name;")
+										+ (branchIds == null ? "" : " and l.fk_branch_id in(" + branchIds + ")")
+										+ "  order by p.party_name;")
 						.setResultTransformer(Criteria.ALIAS_TO_ENTITY_MAP)
 						.list();
 			} else if (types != null && types.size() > 0) {
@@ -245,9 +244,8 @@ public class PartyDAOImpl implements PartyDAO {
 										+ " inner join party_location pl on(pl.party_id=p.party_id) inner join locationdetails l on (l.location_id=pl.location_id ) inner join branch b on (l.fk_branch_id=b.id) "
 										+ "where cd.client_id="
 										+ clientId
-										+ " and l.fk_branch_id in("
-										+ branchIds
-										+ ") and p.type in ("
+										+ (branchIds == null ? "" : " and l.fk_branch_id in(" + branchIds + ")")
+										+ " and p.type in ("
 										+ str
 										+ ") order by p.party_name")
 						.setResultTransformer(Criteria.ALIAS_TO_ENTITY_MAP)
@@ -854,7 +852,7 @@ public class PartyDAOImpl implements PartyDAO {
 
 		try {
 			Inventory inventory = (Inventory) session.createQuery(
-					"From Inventory  where party.id=" + party_id + "")
+					"From Inventory  where party.id=" + party_id + " order by id desc")
 					.setMaxResults(1).uniqueResult();
 			if (inventory != null)
 				sku = inventory.getSku();
@@ -1365,6 +1363,7 @@ public class PartyDAOImpl implements PartyDAO {
 		}
 
 		try {
+			Query locationQuery;
 			if (type != null && type.equalsIgnoreCase("today")) {
 				Date d = new Date();
 				d.setHours(0);
@@ -1382,26 +1381,22 @@ public class PartyDAOImpl implements PartyDAO {
 				Date endDate = calendarFrom.getTime();
 
 				String sql = "SELECT p.image_url,sb.branch_id,b.branch_name,p.first_name,p.last_name,s.lat,s.lon,s.datetime,pci.staff_logo,s.staffId,s.reference_type,s.reference_id FROM partycontact p right join (select * from"
-						+ " (select * from systemlocation_latlon  order by id desc) as t"
-						+ " group by staffId)"
+						+ " systemlocation_latlon where id in (select max(id) from systemlocation_latlon"
+						+ " group by staffId))"
 						+ " as s on (p.partycontact_id=s.staffId) "
 						+ " left join party_contact_image pci on pci.partyContact_partycontact_id = p.partycontact_id"
 						+ " right join staff_branches sb on p.partycontact_id=sb.contact_id"
 						+ " right join branch b on b.id=sb.branch_id "
 						+ " where p.is_active=1 and p.client_id='"
 						+ clientId
-						+ param
-						+ " ' "
+						+ "'" + param
 						+ " and s.datetime >= :start_date and s.datetime<=:end_date";
 
-				session.createSQLQuery(sql)
+				locationQuery = session.createSQLQuery(sql)
 						.setParameter("start_date", fromDate)
 						.setParameter("end_date", endDate);
 
-			}
-
-			Query locationQuery;
-			if (type != null && type.equalsIgnoreCase("salesorder")) {
+			} else if (type != null && type.equalsIgnoreCase("salesorder")) {
 				Date d = new Date();
 				d.setHours(0);
 				d.setMinutes(0);
@@ -1437,8 +1432,8 @@ public class PartyDAOImpl implements PartyDAO {
 			} else {
 				String sql = "SELECT p.image_url,p.first_name,p.last_name,s.lat,s.lon,s.datetime,pci.staff_logo,s.staffId,s.reference_type,s.reference_id FROM partycontact p"
 						+ " right join (select * from"
-						+ " (select * from systemlocation_latlon  order by id desc)"
-						+ " ast group by staffId) as s on (p.partycontact_id=s.staffId) left join party_contact_image pci on pci.partyContact_partycontact_id = p.partycontact_id "
+						+ " systemlocation_latlon where id in (select max(id) from systemlocation_latlon"
+						+ " group by staffId)) as s on (p.partycontact_id=s.staffId) left join party_contact_image pci on pci.partyContact_partycontact_id = p.partycontact_id "
 						+ " right join staff_branches sb on p.partycontact_id=sb.contact_id right join branch b on b.id=sb.branch_id"
 						+ " where p.is_active=1 and p.client_id='"
 						+ clientId + "'" + param;
@@ -2245,7 +2240,7 @@ public class PartyDAOImpl implements PartyDAO {
 				filterByRoute = true;
 			}
 
-			Query query = session.createSQLQuery(searchQueryString);
+			Query query = session.createSQLQuery(searchQueryString + " order by party1_.party_id");
 			query.setString("searchText", searchText + "%");
 			if (filterByType) {
 				query.setString("type", type);

@@ -384,8 +384,8 @@ public class UserDAOImpl implements UserDAO{
 		Date toDate = calendar1.getTime();
 		
 			  try{
-				  Query qry = session.createSQLQuery("SELECT s.id,p.first_name,s.datetime FROM partycontact p right join (select * from (select * from systemlocation_latlon  order by id desc) as t ) as s on (p.partycontact_id=s.staffId) left join party_contact_image pci on pci.partyContact_partycontact_id = p.partycontact_id where  datetime LIKE '"+dateFormatter.format(toDate)+"%'  and p.partycontact_id in ("+userIdList+") group by p.partycontact_id order by datetime desc,first_name ");
-				  qry.setResultTransformer(Criteria.ALIAS_TO_ENTITY_MAP).list();
+				  Query qry = session.createSQLQuery("SELECT s.id,p.first_name,s.datetime FROM partycontact p right join (select * from (select * from systemlocation_latlon  order by id desc) as t ) as s on (p.partycontact_id=s.staffId) left join party_contact_image pci on pci.partyContact_partycontact_id = p.partycontact_id where  datetime LIKE '"+dateFormatter.format(toDate)+"%'  and p.partycontact_id in ("+userIdList+") and s.id in (select max(id) from systemlocation_latlon where datetime LIKE :day group by staffId) group by p.partycontact_id order by datetime desc,first_name ");
+				  qry.setParameter("day", dateFormatter.format(toDate) + "%").setResultTransformer(Criteria.ALIAS_TO_ENTITY_MAP).list();
 				  List<HashMap> rows = qry.list();
 				  String firstname="";
 				 

@@ -163,7 +163,7 @@ public class PartyServiceTest extends ContextTestBase {
 		role.setClient_id(clientId);
 		save(role);
 		PartyContact staff = staff("Sam", role);
-		staff("Tia", roleSeven());
+		PartyContact tia = staff("Tia", roleSeven());
 		List<PartyContactVM> staffList = partyService.getAllPartyContactByClientId(clientId, branchIds);
 		assertEquals(2, staffList.size());
 		assertEquals(1, partyService.getAllPartyContactByRole(clientId, "" + role.getId()).size());
@@ -185,10 +185,21 @@ public class PartyServiceTest extends ContextTestBase {
 		List found = partyService.searchedCustomerLocations(clientId, "acme", "All Customers", "-1", branchIds);
 		assertEquals(1, found.size());
 
-		save(systemLocation(staff, new Date()));
-		List<SystemLocation_latlon> onMap = partyService.getUserLocationlistForDashBoard(clientId, "all", branchIds);
+		// each staff member's newest point; "today" leaves out Tia, last seen three days ago
+		Calendar at = Calendar.getInstance();
+		at.set(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DATE), 9, 0, 0);
+		at.set(Calendar.MILLISECOND, 0);
+		save(systemLocation(staff, at.getTime()));
+		at.set(Calendar.HOUR_OF_DAY, 12);
+		Date noon = at.getTime();
+		save(systemLocation(staff, noon));
+		at.add(Calendar.DATE, -3);
+		save(systemLocation(tia, at.getTime()));
+		assertEquals(2, partyService.getUserLocationlistForDashBoard(clientId, "all", branchIds).size());
+		List<SystemLocation_latlon> onMap = partyService.getUserLocationlistForDashBoard(clientId, "today", branchIds);
 		assertEquals(1, onMap.size());
 		assertEquals("Sam", onMap.get(0).getFirstName());
+		assertEquals(noon.getTime(), onMap.get(0).getDatetime().getTime());
 	}
 
 	/** Job 14: customer search with paging, type and route filters, and its export. */
@@ -218,13 +229,13 @@ public class PartyServiceTest extends ContextTestBase {
 		partyService.saveLocation(loc);
 		Party owner = partyService.loadPartyById(customer.getId());
 		Sku first = partyService.saveSku("Boiler " + tag, "tester", clientId, owner, loc);
-		partyService.saveSku("Chiller " + tag, "tester", clientId, owner, loc);
+		Sku latest = partyService.saveSku("Chiller " + tag, "tester", clientId, owner, loc);
 		assertTrue(partyService.updateSku("Boiler A " + tag, "" + first.getId()));
 		assertEquals("Boiler A " + tag, partyService.getSkuById("" + first.getId()).getName());
 		List<Sku> skus = partyService.loadAllSku(clientId, customer.getId());
 		assertEquals(2, skus.size());
 		assertEquals(owner.getPartyName(), skus.get(0).getLicenseNo());
-		assertNotNull(partyService.loadLatestSkuByParty(customer.getId()));
+		assertEquals(latest.getId(), partyService.loadLatestSkuByParty(customer.getId()).getId());
 		assertNull(partyService.loadLatestSkuByParty(prospect.getId()));
 	}
 
@@ -381,8 +392,13 @@ public class PartyServiceTest extends ContextTestBase {
 		partyService.saveCustomer(unplaced, clientId);
 		contact(unplaced, "Gus", true, "");
 		contact(customer, "Ann", true, "");
+		// one pin a customer, though its second location comes after another customer's
+		contact(prospect, "Bob", true, "");
+		Party withNew = partyService.loadPartyById(customer.getId());
+		withNew.getPartyLocationArray().add(location("Second road " + tag));
+		partyService.updateCustomerWithNewLocation(withNew);
 		List onMap = partyService.searchedCustomerLocations(clientId, "", "All Customers", "-1", branchIds);
-		assertEquals(1, onMap.size());
+		assertEquals(2, onMap.size());
 
 		String apk = "2.5." + tag;
 		imei(staff("Sam", null), apk);

@@ -269,7 +269,8 @@ public class InvoiceServiceTest extends ContextTestBase {
 		Invoice loaded = load(invoice.getId());
 		assertEquals("Unpaid", loaded.getJobStatus());
 		assertTotals(loaded, 170, 14.5, 184.5);
-		assertNotNull(invoiceService.loadAddQuickPayment(clientId).get("customersList"));
+		// no branch list: the client's customers in every branch
+		assertEquals(1, ((List<?>) invoiceService.loadAddQuickPayment(clientId).get("customersList")).size());
 
 		Payment first = payment(invoice, 100, "Cash");
 		assertNotNull(invoiceService.insertPayment(first, clientId));

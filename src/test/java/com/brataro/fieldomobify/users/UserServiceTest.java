@@ -307,7 +307,11 @@ public class UserServiceTest extends ContextTestBase {
 		assertEquals(2, points.size());
 		assertEquals("Isha", points.get(0).getFirstName());
 		assertEquals(new Date(Date.UTC(126, 2, 10, 12, 30, 0)), points.get(0).getDatetime());
-		assertEquals(2, users.loadmaxmultipleUserLocationByPartyContactIdAndDate(both, day, "Asia/Kolkata").size());
+		// each user's last point of the day
+		location(hari, new Date(Date.UTC(126, 2, 10, 8, 0, 0)), null);
+		points = users.loadmaxmultipleUserLocationByPartyContactIdAndDate(both, day, "Asia/Kolkata");
+		assertEquals(2, points.size());
+		assertEquals(new Date(Date.UTC(126, 2, 10, 13, 30, 0)), points.get(0).getDatetime());
 
 		// the point taken with a sales order
 		assertEquals(new Date(Date.UTC(126, 2, 11, 19, 0, 0)), users.loadCustomerLastLocation(hari.getId(), 900000000L + clientId).getDatetime());
