@@ -932,7 +932,7 @@ public class WorkOrderDAOImpl implements WorkOrderDAO {
 		Long scheduledList = 0L;
 		int isActive=1;
 		try {
-			scheduledList =  (Long) session.createQuery("Select count(*) "
+			scheduledList =  (Long) session.createQuery("Select count(distinct wd) "
 					+ "from  WorkOrder w "
 					+ "left join w.workOrderDetailArray wd "
 					+ "left join wd.staffSchedule ssd "
@@ -1019,7 +1019,7 @@ public class WorkOrderDAOImpl implements WorkOrderDAO {
 				+ "from  WorkOrder w "
 				+ "left join w.workOrderDetailArray wd "
 				+ "left join wd.staffSchedule ssd "
-				+ "where "+query+ " w.client_id="+clientId+"and w.isActive="+isActive+" and wd is not null "
+				+ "where "+userandServiceStatus+ " "+query+ " w.client_id="+clientId+"and w.isActive="+isActive+" and wd is not null "
 				+ "and ssd.startDate >= :start_date and ssd.startDate<=:end_date"
 				+" order by ssd.startDate desc").setParameter("start_date", est).setParameter("end_date", eet).list();
 			}else{
@@ -1096,7 +1096,7 @@ public class WorkOrderDAOImpl implements WorkOrderDAO {
 				+ "from  WorkOrder w "
 				+ "left join w.workOrderDetailArray wd "
 				+ "left join wd.staffSchedule ssd "
-				+ "where "+query+ " w.client_id="+clientId+""
+				+ "where "+userandServiceStatus+ " "+query+ " w.client_id="+clientId+""
 				+ "and wd.isFeedback=1"+"and w.isActive="+isActive+" and wd is not null "
 				+ "and ssd.startDate >= :start_date and ssd.startDate<=:end_date order by ssd.startDate desc").setParameter("start_date", est).setParameter("end_date", eet).list();
 			}else{

@@ -1184,13 +1184,14 @@ public class WorkOrderServiceImpl implements WorkOrderService {
 		}
 		
 		// This is the same instance as the original, not a copy. Clearing its id after the flag
-		// update makes the save below insert a new row. Only the first attachment's id is cleared
-		// the same way.
+		// update makes the save below insert a new row. Each attachment's id is cleared the same
+		// way.
 		newWorkOrderDetail=workOrderDetail;
 		newWorkOrderDetail.setId(null);
 		
 		if(newWorkOrderDetail.getAttachmentList() != null && newWorkOrderDetail.getAttachmentList().size() >0)
-			newWorkOrderDetail.getAttachmentList().get(0).setId(null);
+			for(final Attachment attachment : newWorkOrderDetail.getAttachmentList())
+				attachment.setId(null);
 		newWorkOrderDetail.setIsFeedback(true);
 		newWorkOrderDetail.setShortDesc(shortDescription);
 		
@@ -3374,7 +3375,7 @@ public class WorkOrderServiceImpl implements WorkOrderService {
 		
 		
 		if(userwiseList  != null ){
-			long totalUserCount = workOrderDAO.getUserCount(clientId, groupId, assetId, keywords, timeZone, startDate, endDate, page) ;
+			long totalUserCount = workOrderDAO.getUserCount(clientId, groupId, assetId, keywords, timeZone, endDate, startDate, page) ;
 		// When the DAO count is zero, the size of the current page is used as the total. A null
 		// list puts no count at all.
 		if(totalUserCount > 0 )

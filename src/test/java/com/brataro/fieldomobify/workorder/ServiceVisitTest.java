@@ -3,6 +3,7 @@ package com.brataro.fieldomobify.workorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.brataro.fieldomobify.pojo.Attachment;
 import com.brataro.fieldomobify.pojo.CannedResponses;
 import com.brataro.fieldomobify.pojo.Comments;
 import com.brataro.fieldomobify.pojo.Material;
@@ -114,6 +115,33 @@ public class ServiceVisitTest extends WorkOrderTestBase {
 		assertEquals(gel.getName(), workOrderService.loadMaterialBySearch(clientId, "gel").get(0).getName());
 		assertEquals(1, workOrderService.loadSevicesBySearch(clientId, "Spray").size() * workOrderService.getMaterialList(clientId).size());
 		assertEquals(spray.getName() + spray.getName(), workOrderService.loadServiceById(spray).getName() + workOrderService.listRole(spray.getId()).getName());
+	}
+
+	/**
+	 * A visit with two staff is one line of the count; a date search keeps the status asked for; feedback on a
+	 * visit with two attachments makes the feedback visit.
+	 */
+	@Test
+	public void visitWithTwoStaffAndTwoAttachments() {
+		newClient();
+		PartyContact ann = staff("Ann");
+		Service spray = service("Spray", 100);
+		WorkOrder wo = workOrder("T" + RUN);
+		visit(wo, spray, ann, "Open", "15");
+		WorkOrderDetail detail = new WorkOrderDetail();
+		detail.setService(spray);
+		detail.setQty(1d);
+		detail.getAttachmentList().addAll(Arrays.asList(new Attachment(), new Attachment()));
+		workOrderService.addWorkOrderDetails(wo.getId(), detail);
+		workOrderService.assignStaffToService(clientId, TZ, wo.getId(), detail.getId(), Arrays.asList(ann.getId(), staff("Ben").getId()),
+				"Resolved", Timestamp.valueOf("2025-01-16 10:00:00"), Timestamp.valueOf("2025-01-16 12:00:00"), null);
+		assertEquals(Long.valueOf(2), workOrderService.loadAllServiceByClientIdCount(clientId, null, null));
+		assertEquals(1, search("01/15/2025 - 01/16/2025", "", "Resolved", false).size());
+
+		workOrderService.updateFeedbackService(wo.getId(), clientId, detail.getId(), "Open", null, Timestamp.valueOf("2025-01-20 10:00:00"),
+				Timestamp.valueOf("2025-01-20 11:00:00"), Arrays.asList(ann.getId()), "Again", spray.getId(), TZ);
+		assertEquals(1, search("01/20/2025 - 01/20/2025", "", "all", true).size());
+		assertEquals(0, search("01/20/2025 - 01/20/2025", "", "Resolved", true).size());
 	}
 
 	/** Price x quantity, plus the tax rate on it when taxed: 3 x 20 = 60 + 6; 2 x 100 = 200 + 20, untaxed + 0. */

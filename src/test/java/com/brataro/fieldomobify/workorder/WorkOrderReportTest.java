@@ -36,6 +36,12 @@ public class WorkOrderReportTest extends WorkOrderTestBase {
 		return ((CostingReportRow) workOrderService.loadCostingData(workOrderId, TZ, "h", "f").get(0)).getCommonDetails();
 	}
 
+	/** The user-wise total counts all the range's visits, also on a page after the last one listed: 2. */
+	@Test
+	public void userwiseTotal() {
+		assertEquals(2, workOrderService.getUserwiseList(C, 0L, 0L, "0", RANGE, "all", TZ, 2, 1).get("totalUserCount"));
+	}
+
 	@Test
 	public void everyReport() {
 		List<ServiceReportRow> service = workOrderService.loadServiceReport(934001L, TZ, "http://x/fieldomobifyImages/a.png", "bg", "http://b/");
