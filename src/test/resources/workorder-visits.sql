@@ -79,3 +79,52 @@ INSERT INTO workorder_detail_has_attachment (work_order_detail_id, attachment_id
 INSERT IGNORE INTO comments (id, reference_id, reference_type, type, name, description, create_date) VALUES
  (934001, 934001, 'workOrderDetails', 1, 'Ravi', 'Treated all rooms', '2025-01-15 06:00:00'),
  (934002, 934001, 'workOrderDetails', 3, 'Mr Customer', 'Good job', '2025-01-15 06:40:00');
+-- Client 935201: on 2025-01-15 Nina (FO; 2 h service, 0.5 h travel) visits TF-WO1, Omar (FO; 8 h,
+-- 0.5 h) visits TF-WO2 and Pia (role 935201 "BM"; no time sheet) visits all three work orders, all
+-- for TF Customer and the night service TF Spray. The rows go in work order by work order, so that
+-- MariaDB returns them split when the management report orders by customer alone.
+INSERT IGNORE INTO role (id, name, is_active) VALUES (935201, 'BM', b'1');
+INSERT IGNORE INTO party (party_id, party_name, type, code, terms_net, notifications_interval, is_active) VALUES
+ (935201, 'TF Client', 'Client', 'TFCL', 0, 0, b'1');
+INSERT IGNORE INTO customer_group (id, name, client_id, is_active) VALUES (935201, 'TF Group', 935201, b'1');
+INSERT IGNORE INTO party (party_id, party_name, type, code, terms_net, notifications_interval, is_active, fk_customer_group_id) VALUES
+ (935202, 'TF Customer', 'Customer', 'TFCU', 0, 0, b'1', 935201);
+INSERT IGNORE INTO partycontact (partycontact_id, first_name, last_name, client_id, PARTY_ID, is_active) VALUES
+ (935201, 'Nina', 'P', 935201, 935201, b'1'), (935202, 'Pia', 'R', 935201, 935201, b'1'),
+ (935203, 'Omar', 'S', 935201, 935201, b'1');
+INSERT INTO partyContactRoles (PARTYCONTACT_ID, id) SELECT 935201, 934001 FROM DUAL
+ WHERE NOT EXISTS (SELECT 1 FROM partyContactRoles WHERE PARTYCONTACT_ID = 935201 AND id = 934001);
+INSERT INTO partyContactRoles (PARTYCONTACT_ID, id) SELECT 935202, 935201 FROM DUAL
+ WHERE NOT EXISTS (SELECT 1 FROM partyContactRoles WHERE PARTYCONTACT_ID = 935202 AND id = 935201);
+INSERT INTO partyContactRoles (PARTYCONTACT_ID, id) SELECT 935203, 934001 FROM DUAL
+ WHERE NOT EXISTS (SELECT 1 FROM partyContactRoles WHERE PARTYCONTACT_ID = 935203 AND id = 934001);
+INSERT IGNORE INTO service (id, name, billing_type, billing_rate, client_id, is_active, night_service) VALUES
+ (935201, 'TF Spray', '2', 500, 935201, b'1', b'1');
+INSERT IGNORE INTO work_order (work_order_id, work_order_number, job_number, job_name, client_id, fk_party_id,
+ is_active, job_status, created_date, start_date, end_date, work_order_counted_in_treatment) VALUES
+ (935201, 'TF-WO1', 'TFJ-1', 'Job one', 935201, 935202, b'1', 'Open', '2025-01-10 00:00:00', '2025-01-15 00:00:00',
+ '2025-01-15 00:00:00', b'0'),
+ (935202, 'TF-WO2', 'TFJ-2', 'Job two', 935201, 935202, b'1', 'Open', '2025-01-10 00:00:00', '2025-01-15 00:00:00',
+ '2025-01-15 00:00:00', b'0'),
+ (935203, 'TF-WO3', 'TFJ-3', 'Job three', 935201, 935202, b'1', 'Open', '2025-01-10 00:00:00', '2025-01-15 00:00:00',
+ '2025-01-15 00:00:00', b'0');
+INSERT IGNORE INTO work_order_detail (Workorder_detail_id, fk_service_id, qty, price, amount, tax, feedback_flag, is_feedback) VALUES
+ (935201, 935201, 1, 500, 500, 0, b'0', b'0'), (935202, 935201, 1, 500, 500, 0, b'0', b'0'),
+ (935203, 935201, 1, 500, 500, 0, b'0', b'0'), (935204, 935201, 1, 500, 500, 0, b'0', b'0'),
+ (935205, 935201, 1, 500, 500, 0, b'0', b'0');
+INSERT IGNORE INTO workorder_has_workOrder_detail (work_order_id, Workorder_detail_id) VALUES
+ (935201, 935201), (935201, 935202), (935202, 935203), (935202, 935204), (935203, 935205);
+INSERT IGNORE INTO work_order_detail_schedule (wod_schedule_id, fk_staff_id, status, start_date, end_date, service_resolve_date) VALUES
+ (935201, 935201, 'Resolved', '2025-01-15 04:00:00', '2025-01-15 06:00:00', '2025-01-15 06:00:00'),
+ (935202, 935202, 'Resolved', '2025-01-15 04:00:00', '2025-01-15 06:00:00', '2025-01-15 06:00:00'),
+ (935203, 935203, 'Resolved', '2025-01-15 07:00:00', '2025-01-15 15:00:00', '2025-01-15 15:00:00'),
+ (935204, 935202, 'Resolved', '2025-01-15 07:00:00', '2025-01-15 09:00:00', '2025-01-15 09:00:00'),
+ (935205, 935202, 'Resolved', '2025-01-15 10:00:00', '2025-01-15 11:00:00', '2025-01-15 11:00:00');
+INSERT INTO workorder_detail_has_schedule (work_order_id, wod_schedule_id) SELECT id, id FROM (SELECT 935201 AS id UNION ALL
+ SELECT 935202 UNION ALL SELECT 935203 UNION ALL SELECT 935204 UNION ALL SELECT 935205) ids
+ WHERE NOT EXISTS (SELECT 1 FROM workorder_detail_has_schedule WHERE wod_schedule_id = ids.id);
+INSERT IGNORE INTO wod_timesheet (id, fk_work_order_detail, fk_partycontact_id, timesheet_type, total_hours, start_time, end_time) VALUES
+ (935201, 935201, 935201, 1, 2, '2025-01-15 04:00:00', '2025-01-15 06:00:00'),
+ (935202, 935201, 935201, 2, 0.5, '2025-01-15 03:30:00', '2025-01-15 04:00:00'),
+ (935203, 935203, 935203, 1, 8, '2025-01-15 07:00:00', '2025-01-15 15:00:00'),
+ (935204, 935203, 935203, 2, 0.5, '2025-01-15 06:30:00', '2025-01-15 07:00:00');

@@ -2404,7 +2404,7 @@ public List<UserReport> loadDailyServiceResolveReport(Long clientId, Long select
 						+ " convert_tz(wods.start_date,'+00:00','+05:30')>='" + sdf1.format(fromDt) + "'"
 						+ " and convert_tz(wods.end_date,'+00:00','+05:30')<'" + sdf1.format(toDt) + "'"
 						+ " group by wo.work_order_number,r.name,s.night_service "
-						+ " order by p.party_name ");
+						+ " order by p.party_name, wo.work_order_number ");
 			
 			Query query=session.createSQLQuery(st.toString());
 			List<Object[]> unitWiseReportDetails=query.list();
@@ -2440,9 +2440,6 @@ public List<UserReport> loadDailyServiceResolveReport(Long clientId, Long select
 						unitWiseVisit.setnNightCheck(count);
 						unitWiseVisit.setUnitName((String)obj[4]);
 						unitWiseVisit.setWorkOrderNumber((String)obj[1]);
-						if(i>=unitWiseReportDetails.size()-1){
-							unitManagementReportList.add(wiseReport);
-						}
 					}else{
 						unitManagementReportList.add(wiseReport);
 						unitWiseVisit=new UnitwiseReport();
@@ -2457,27 +2454,15 @@ public List<UserReport> loadDailyServiceResolveReport(Long clientId, Long select
 						}
 						if(obj[11].equals("BM")){
 							bm=bm.add((BigInteger)obj[12]);
-							if((Boolean)obj[10]){
-								bm=bm.add(count);
-							}
 							unitWiseVisit.setnBMVisit(bm);
 						}else if(obj[11].equals("FO")){
 							fo=fo.add((BigInteger)obj[12]);
-							if((Boolean)obj[10]){
-								fo=fo.add(count);
-							}
 							unitWiseVisit.setnFOVisit(fo);
 						}else if(obj[11].equals("GM")){
 							gm=gm.add((BigInteger)obj[12]);
-							if((Boolean)obj[10]){
-								gm=gm.add(count);
-							}
 							unitWiseVisit.setnGMVisit(gm);
 						}else if(obj[11].equals("TO")){
 							to=to.add((BigInteger)obj[12]);
-							if((Boolean)obj[10]){
-								to=to.add(count);
-							}
 							unitWiseVisit.setnTOVisit(to);
 						}
 						unitWiseVisit.setnNightCheck(count);
@@ -2491,28 +2476,16 @@ public List<UserReport> loadDailyServiceResolveReport(Long clientId, Long select
 						count=count.add((BigInteger)obj[12]);
 					}
 					if(obj[11].equals("BM")){
-						if((Boolean)obj[10]){
-							bm=bm.add(count);
-						}
 						bm=bm.add((BigInteger)obj[12]);
 						unitWiseVisit.setnBMVisit(bm);
 					}else if(obj[11].equals("FO")){
 						fo=fo.add((BigInteger)obj[12]);
-						if((Boolean)obj[10]){
-							fo=fo.add(count);
-						}
 						unitWiseVisit.setnFOVisit(fo);
 					}else if(obj[11].equals("GM")){
 						gm=gm.add((BigInteger)obj[12]);
-						if((Boolean)obj[10]){
-							gm=gm.add(count);
-						}
 						unitWiseVisit.setnGMVisit(gm);
 					}else if(obj[11].equals("TO")){
 						to=to.add((BigInteger)obj[12]);
-						if((Boolean)obj[10]){
-							to=to.add(count);
-						}
 						unitWiseVisit.setnTOVisit(to);
 					}
 					unitWiseVisit.setWorkOrderNumber((String)obj[1]);
@@ -2526,6 +2499,9 @@ public List<UserReport> loadDailyServiceResolveReport(Long clientId, Long select
 					firstData++;
 				}
 				
+				if(i>=unitWiseReportDetails.size()-1){
+					unitManagementReportList.add(unitWiseVisit);
+				}
 				unitManagementReport.add(0,unitWiseVisit);
 			}
 	} catch (Exception e) {			

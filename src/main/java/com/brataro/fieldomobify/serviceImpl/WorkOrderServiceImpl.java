@@ -1778,12 +1778,17 @@ public class WorkOrderServiceImpl implements WorkOrderService {
 		Double services=0.0;
 		List<CostingReportRow> rowList = assetServiceImpl.loadContractCostingData(contractId,timeZone,null,null);
 		for (CostingReportRow row : rowList) {
-			manHourCost +=rowList.get(0).getCommonDetails().getTotalManHoursCost();
-			materialCost +=rowList.get(0).getCommonDetails().getTotalMaterialCost();
-			travellingCost +=rowList.get(0).getCommonDetails().getTotalTravelHoursCost();
-			salesdata +=rowList.get(0).getCommonDetails().getWorkOrder().getAssetContract().getContractValue();
-			traval = services +rowList.get(0).getCommonDetails().getTotalTravelHours();
-			services +=rowList.get(0).getCommonDetails().getTotalManHours();
+			// Each work order's rows start at id 0 and share its totals; the contract value is
+			// the same on each.
+			if(row.getId() == 0)
+			{
+				manHourCost +=row.getCommonDetails().getTotalManHoursCost();
+				materialCost +=row.getCommonDetails().getTotalMaterialCost();
+				travellingCost +=row.getCommonDetails().getTotalTravelHoursCost();
+				salesdata =row.getCommonDetails().getWorkOrder().getAssetContract().getContractValue();
+				traval = services +row.getCommonDetails().getTotalTravelHours();
+				services +=row.getCommonDetails().getTotalManHours();
+			}
 		}
 		totalCost=manHourCost+materialCost+travellingCost;
 		totalProfit=salesdata-totalCost;
@@ -1873,7 +1878,7 @@ public class WorkOrderServiceImpl implements WorkOrderService {
 					{
 						list.get(list.size()-1).setAverage(averageSum/averageCount);
 						list.get(list.size()-1).setFlag(true);							
-						averageCount=1;
+						averageCount=0;
 						averageSum=0;
 					}
 					averageSum += workOrderDetail.getCustomerRating();
@@ -1885,6 +1890,11 @@ public class WorkOrderServiceImpl implements WorkOrderService {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}
+		if(staffId.longValue()!=0l)
+		{
+			list.get(list.size()-1).setAverage(averageSum/averageCount);
+			list.get(list.size()-1).setFlag(true);
 		}
 	
 	return list;
@@ -2442,9 +2452,6 @@ public class WorkOrderServiceImpl implements WorkOrderService {
 						Boolean done= false;
 						List<ServiceCountReportView> results= new ArrayList<ServiceCountReportView>();
 						int manCount= 0;
-						for (ServiceCountReportView temp : mainresult.getSubresultList()) {
-							manCount += temp.getManCount();
-						}
 						keys.remove(key);
 						// Keys end with "--1" for contract and "--0" for direct work. The matching
 						// opposite key is merged into this view so that each group appears once
@@ -2496,6 +2503,9 @@ public class WorkOrderServiceImpl implements WorkOrderService {
 								}
 							}
 							keys.remove(newKey);
+						}
+						for (ServiceCountReportView temp : mainresult.getSubresultList()) {
+							manCount += temp.getManCount();
 						}
 						mainresult.setManCount(manCount);
 						mainresult.setDirectWOCountTotal(directWOTotal);
@@ -3148,9 +3158,9 @@ public class WorkOrderServiceImpl implements WorkOrderService {
 				
 				
 			
-			// The day's total is shown only on the first row of a date. Later rows of the same
-			// date show "-".
-			if(time.getServiceDateString().equals(row.getServiceDateString()))
+			// The day's total is shown only on a staff member's first row of a date. Their later
+			// rows of the same date show "-".
+			if(time.getServiceDateString().equals(row.getServiceDateString()) && time.getUser().equals(row.getUser()))
 			{
 				time1.setAllTimeString("-");
 			}
@@ -3182,7 +3192,7 @@ public class WorkOrderServiceImpl implements WorkOrderService {
 			if(count1!=0)
 			{
 				
-				if(time.getServiceDateString().equals(row.getServiceDateString()))
+				if(time.getServiceDateString().equals(row.getServiceDateString()) && time.getUser().equals(row.getUser()))
 				{
 					
 					time1.setOtTimeString("-");
@@ -3191,7 +3201,7 @@ public class WorkOrderServiceImpl implements WorkOrderService {
 				else
 				{
 					// The overtime shown is the day's total minus 8. For example, 10.5 hours shows
-					// 2.5 hours, and a repeated date shows "-".
+					// 2.5 hours, and a staff member's repeated date shows "-".
 					time1.setOtTime(allTime1-8);
 					time1.setOtTimeString(hourConversion(allTime1-8 ));
 					

@@ -52,9 +52,12 @@ public class WorkOrderReportTest extends WorkOrderTestBase {
 				+ payment.getTreatmentNumber() + " " + payment.getContractDate());
 		AreaWiseCosting area = (AreaWiseCosting) workOrderService.areaWiseData(C, "", TZ, 934001L, "09/01/2025 - 11/01/2025", "h").get(0);
 		assertEquals("TE Area Ravi TE Group", area.getArea() + " " + area.getCrewLeader() + " " + area.getService());
+		assertEquals("250 10 40 5,000", area.getManHourCost() + " " + area.getMaterialCost() + " " + area.getTravellingCost() + " "
+				+ area.getSalesData());
 		List<CustomerReportRating> ratings = workOrderService.customerReportData(C, "", 0L, 0L, TZ, "14/01/2025 - 17/01/2025", "h", 0L);
 		assertEquals("2 Ravi TE Area true 4.0", ratings.size() + " " + ratings.get(0).getCrewLeaderName() + " " + ratings.get(0).getArea()
 				+ " " + ratings.get(0).isFlag() + " " + ratings.get(0).getAverage());
+		assertEquals("true 5.0", ratings.get(1).isFlag() + " " + ratings.get(1).getAverage());
 		List<ChemicalConsumption> chemicals = workOrderService.getChemicalConsumption(C, 0L, 0L, 0L, 0L, 0L, 0L, RANGE, "hdr", null);
 		assertEquals("2 TE Customer -", chemicals.size() + " " + chemicals.get(0).getPartyName() + " " + chemicals.get(1).getPartyName());
 		assertEquals(1, workOrderService.getMaterialList(C).size());
@@ -93,6 +96,7 @@ public class WorkOrderReportTest extends WorkOrderTestBase {
 		assertEquals(Arrays.asList(15d, 370d, 55d, 1500d, 440d, 1060d), Arrays.asList(view.getMaterialCost(), view.getServiceCost(),
 				view.getTravelCost(), view.getSalesValue(), view.getTotalDirectCost(), view.getProfitValue()));
 		assertEquals(Arrays.asList(1L, 1L, 2L), Arrays.asList(view.getContrcatCount(), view.getDirectWOCount(), view.getTotalSummryCount()));
+		assertEquals(2, view.getManCount());
 		assertEquals("1,500 1,060 4", view.getfSalesValue() + " " + view.getfProfit() + " " + view.getfTotalServiceHrs());
 	}
 
@@ -115,5 +119,22 @@ public class WorkOrderReportTest extends WorkOrderTestBase {
 		assertEquals("1 TE Customer 2Hrs , 30 Min 60 Min", history.size() + " " + row.getCustomerName() + " " + row.getServiceStringTime()
 				+ " " + row.getTravlStringTime());
 		assertEquals(Arrays.asList(4d, 10d, 5000d), Arrays.asList(row.getUsedMaterial(), row.getChemicalCost(), row.getContractValue()));
+	}
+
+	/**
+	 * Client 935201 of workorder-visits.sql: on 15-01 Nina (FO) visits TF-WO1, Omar (FO) TF-WO2 and
+	 * Pia (BM) all three work orders, a night service. Omar's day (8.5 h) is his own, with 30 min
+	 * overtime; the management report has one row per work order, each visit counted once.
+	 */
+	@Test
+	public void staffOnOneDay() {
+		TimeSheet omar = workOrderService.timeSheetReport(935201L, 0L, RANGE, TZ, 0L, 0L, "hdr", 0L).get(1);
+		assertEquals("Omar S 8Hrs , 30 Min|30 Min|11Hrs , 0 Min", omar.getUser() + " " + omar.getAllTimeString() + "|" + omar.getOtTimeString()
+				+ "|" + omar.getAllTotalTimeString());
+		String units = "";
+		for (UnitwiseReport unit : workOrderService.loadAllUnitManagementReport(935201L, 0L, 0L, 0L, RANGE)) {
+			units += unit.getWorkOrderNumber() + " " + unit.getnFOVisit() + " " + unit.getnBMVisit() + " " + unit.getnNightCheck() + "|";
+		}
+		assertEquals("TF-WO1 1 1 2|TF-WO2 1 1 2|TF-WO3 null 1 1|", units);
 	}
 }
