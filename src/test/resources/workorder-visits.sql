@@ -128,3 +128,35 @@ INSERT IGNORE INTO wod_timesheet (id, fk_work_order_detail, fk_partycontact_id, 
  (935202, 935201, 935201, 2, 0.5, '2025-01-15 03:30:00', '2025-01-15 04:00:00'),
  (935203, 935203, 935203, 1, 8, '2025-01-15 07:00:00', '2025-01-15 15:00:00'),
  (935204, 935203, 935203, 2, 0.5, '2025-01-15 06:30:00', '2025-01-15 07:00:00');
+-- Client 936001 (area costing): contract TG-C1 in TG Area has two complete work orders by Lena,
+-- TG-WO1 (3 h service, 1.5 h travel) and TG-WO2 (1.5 h, 0.25 h).
+INSERT IGNORE INTO party (party_id, party_name, type, code, terms_net, notifications_interval, is_active) VALUES
+ (936001, 'TG Client', 'Client', 'TGCL', 0, 0, b'1');
+INSERT IGNORE INTO customer_group (id, name, client_id, is_active) VALUES (936001, 'TG Group', 936001, b'1');
+INSERT IGNORE INTO party (party_id, party_name, type, code, terms_net, notifications_interval, is_active, fk_customer_group_id) VALUES
+ (936002, 'TG Customer', 'Customer', 'TGCU', 0, 0, b'1', 936001);
+INSERT IGNORE INTO area (id, name, client_id, is_active) VALUES (936001, 'TG Area', 936001, b'1');
+INSERT IGNORE INTO locationdetails (location_id, fk_area_id) VALUES (936001, 936001);
+INSERT IGNORE INTO sku (id, name, client_id, is_active, fk_location_id) VALUES (936001, 'TG Site', 936001, b'1', 936001);
+INSERT IGNORE INTO partycontact (partycontact_id, first_name, last_name, client_id, PARTY_ID, is_active,
+ service_hour_cost, travel_hour_cost) VALUES (936001, 'Lena', 'T', 936001, 936001, b'1', 100, 40);
+INSERT IGNORE INTO asset_contract (pk_contractId, contract_id, client_id, fk_customer_id, completed_workorder_count,
+ contractValue, create_date, fromdate, todate, assignedTo) VALUES
+ (936001, 'TG-C1', 936001, 936002, 2, 3000, '2025-01-10 00:00:00', '2025-01-10 00:00:00', '2025-12-31 00:00:00', 936001);
+INSERT INTO asset_contract_site (pk_contractId, site_id) SELECT 936001, 936001 FROM DUAL
+ WHERE NOT EXISTS (SELECT 1 FROM asset_contract_site WHERE pk_contractId = 936001 AND site_id = 936001);
+INSERT IGNORE INTO work_order (work_order_id, work_order_number, job_number, job_name, client_id, fk_party_id,
+ fk_location_id, fk_assetContract_id, is_active, job_status, created_date, start_date, end_date, work_order_counted_in_treatment) VALUES
+ (936001, 'TG-WO1', 'TGJ-1', 'Job one', 936001, 936002, 936001, 936001, b'1', 'Complete', '2025-01-10 00:00:00',
+ '2025-01-15 00:00:00', '2025-01-15 00:00:00', b'1'),
+ (936002, 'TG-WO2', 'TGJ-2', 'Job two', 936001, 936002, 936001, 936001, b'1', 'Complete', '2025-01-10 00:00:00',
+ '2025-01-16 00:00:00', '2025-01-16 00:00:00', b'1');
+INSERT IGNORE INTO service (id, name, billing_type, billing_rate, client_id, is_active) VALUES (936001, 'TG Spray', '2', 500, 936001, b'1');
+INSERT IGNORE INTO work_order_detail (Workorder_detail_id, fk_service_id, qty, price, amount, tax, feedback_flag, is_feedback) VALUES
+ (936001, 936001, 1, 500, 500, 0, b'0', b'0'), (936002, 936001, 1, 500, 500, 0, b'0', b'0');
+INSERT IGNORE INTO workorder_has_workOrder_detail (work_order_id, Workorder_detail_id) VALUES (936001, 936001), (936002, 936002);
+INSERT IGNORE INTO wod_timesheet (id, fk_work_order_detail, fk_partycontact_id, timesheet_type, total_hours, start_time, end_time) VALUES
+ (936001, 936001, 936001, 1, 3, '2025-01-15 04:30:00', '2025-01-15 07:30:00'),
+ (936002, 936001, 936001, 2, 1.5, '2025-01-15 03:00:00', '2025-01-15 04:30:00'),
+ (936003, 936002, 936001, 1, 1.5, '2025-01-16 05:30:00', '2025-01-16 07:00:00'),
+ (936004, 936002, 936001, 2, 0.25, '2025-01-16 05:15:00', '2025-01-16 05:30:00');

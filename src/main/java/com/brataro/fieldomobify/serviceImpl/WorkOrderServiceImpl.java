@@ -1787,7 +1787,7 @@ public class WorkOrderServiceImpl implements WorkOrderService {
 				materialCost +=row.getCommonDetails().getTotalMaterialCost();
 				travellingCost +=row.getCommonDetails().getTotalTravelHoursCost();
 				salesdata =row.getCommonDetails().getWorkOrder().getAssetContract().getContractValue();
-				traval = services +row.getCommonDetails().getTotalTravelHours();
+				traval +=row.getCommonDetails().getTotalTravelHours();
 				services +=row.getCommonDetails().getTotalManHours();
 			}
 		}

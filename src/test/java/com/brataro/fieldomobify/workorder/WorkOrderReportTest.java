@@ -60,6 +60,8 @@ public class WorkOrderReportTest extends WorkOrderTestBase {
 		assertEquals("TE Area Ravi TE Group", area.getArea() + " " + area.getCrewLeader() + " " + area.getService());
 		assertEquals("250 10 40 5,000", area.getManHourCost() + " " + area.getMaterialCost() + " " + area.getTravellingCost() + " "
 				+ area.getSalesData());
+		area = (AreaWiseCosting) workOrderService.areaWiseData(936001L, "", TZ, 936001L, "09/01/2025 - 11/01/2025", "h").get(0);
+		assertEquals("4.5 1.75", area.getServices() + " " + area.getTraval());
 		List<CustomerReportRating> ratings = workOrderService.customerReportData(C, "", 0L, 0L, TZ, "14/01/2025 - 17/01/2025", "h", 0L);
 		assertEquals("2 Ravi TE Area true 4.0", ratings.size() + " " + ratings.get(0).getCrewLeaderName() + " " + ratings.get(0).getArea()
 				+ " " + ratings.get(0).isFlag() + " " + ratings.get(0).getAverage());
