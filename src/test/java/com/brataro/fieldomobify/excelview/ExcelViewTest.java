@@ -109,8 +109,11 @@ public class ExcelViewTest extends ContextTestBase {
 				attendanceService.loadAllRecordsByStaff(clientId, "0", "03/09/2026 - 03/10/2026", "UTC", 0L, 1, true, 0L, branchIds));
 		assertEquals(ATTENDANCE, row(book, 0));
 		String contact = "|" + anu.getUsername() + "|Crew " + tag + "|" + anu.getMobileNo() + "|Branch " + tag + "|State " + tag;
-		assertEquals(anu.getId() + "|Anu " + tag + "|03/09/2026 09:00:00 AM|03/09/2026 10:30:00 AM|1Hrs , 30 Min|Gate|Gate out" + contact, row(book, 1));
-		assertEquals(anu.getId() + "|Anu " + tag + "|03/10/2026 09:00:00 AM|-||-|-" + contact, row(book, 2));
+		// The DAO orders by first name only, so one staff member's days come in either order.
+		List<String> days = Arrays.asList(row(book, 1), row(book, 2));
+		Collections.sort(days);
+		assertEquals(Arrays.asList(anu.getId() + "|Anu " + tag + "|03/09/2026 09:00:00 AM|03/09/2026 10:30:00 AM|1Hrs , 30 Min|Gate|Gate out" + contact,
+				anu.getId() + "|Anu " + tag + "|03/10/2026 09:00:00 AM|-||-|-" + contact), days);
 		assertNull(row(book, 3));
 	}
 
