@@ -1,6 +1,5 @@
 package com.brataro.fieldomobify.ExcelView;
 
-import java.text.DateFormatSymbols;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -48,9 +47,6 @@ public class StatewiseDetailAttendenceListExcelView extends AbstractExcelView {
 			HSSFRow excelHeader = sheet.createRow(0);
 			excelHeader.createCell(0).setCellValue("State Name : "+state);
 			excelHeader.createCell(2).setCellValue(" Month : "+monthName);
-			DateFormatSymbols dfs = new DateFormatSymbols();
-			// This array is indexed directly by Calendar.DAY_OF_WEEK values.
-			String[] days = dfs.getWeekdays();
 			Calendar calendar = Calendar.getInstance();
 		
 			HSSFRow excelRow = sheet.createRow(1);
@@ -64,7 +60,7 @@ public class StatewiseDetailAttendenceListExcelView extends AbstractExcelView {
 				// Calendar months are zero-based, hence month-1.
 				calendar.set(Calendar.MONTH,month-1);
 				calendar.set(Calendar.YEAR,year);
-				if(days[calendar.get(Calendar.DAY_OF_WEEK)]=="Sunday")
+				if(calendar.get(Calendar.DAY_OF_WEEK)==Calendar.SUNDAY)
 				{
 					excelRow.createCell(i+2).setCellValue("Sunday "+month+"/"+i+"/"+year);
 				}
@@ -92,7 +88,7 @@ public class StatewiseDetailAttendenceListExcelView extends AbstractExcelView {
 						calendar.set(Calendar.DAY_OF_MONTH,j-1);
 						calendar.set(Calendar.MONTH,month-1);
 						calendar.set(Calendar.YEAR,year);
-						if(days[calendar.get(Calendar.DAY_OF_WEEK)]=="Sunday")
+						if(calendar.get(Calendar.DAY_OF_WEEK)==Calendar.SUNDAY)
 						{
 							excelRows.createCell(j+1).setCellValue("Sunday");
 						}
