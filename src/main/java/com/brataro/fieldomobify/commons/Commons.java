@@ -325,7 +325,7 @@ public class Commons {
 	 * once.
 	 */
 	public static void loadDatabseProperties(String path){
-		System.out.println("fileProperties"+fileProperties+" path +"+path);
+		System.out.println("fileProperties loaded "+(fileProperties != null)+" path +"+path);
 		try {
 			
 			 if(fileProperties == null) {
