@@ -17,8 +17,8 @@ public class DomainServer {
 	 */
 	public static  Properties getPropertiesFile(String path) {
 
-		try {
-			fileProperties.load(new FileInputStream(path+"/WEB-INF/config/application.properties"));
+		try (FileInputStream in = new FileInputStream(path+"/WEB-INF/config/application.properties")) {
+			fileProperties.load(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
