@@ -187,9 +187,8 @@ public class LongLatService {
 			Geocoder geocoder = new Geocoder();
 	        String address ="";
 	        String lat="";
-	        // Coordinates that are zero or negative skip the lookup, so locations south of the
-	        // equator or west of Greenwich return "".
-	        if(latLong != null && latLong.getLat() > 0 && latLong.getLon() > 0){
+	        // A null location skips the lookup and returns "".
+	        if(latLong != null){
 	         lat = Double.toString(latLong.getLat());
 	         String lng = Double.toString(latLong.getLon());
 	         GeocoderRequest geocoderRequest = new GeocoderRequestBuilder().setLocation(new LatLng(lat, lng)).getGeocoderRequest();

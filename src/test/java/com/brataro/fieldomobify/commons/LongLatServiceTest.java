@@ -19,7 +19,7 @@ import org.junit.Test;
  * Job 55: LongLatService geocodes through Google's service by host name, here the stand-in
  * GeocoderStub on 127.0.0.1:80 (the JVM runs with -Djdk.net.hosts.file=src/test/resources/hosts):
  * getLatitude/getLongitude read the XML answer, decodeLatLong reads the JSON reverse lookup through
- * geocoder-java; unknown places and coordinates that are not both positive give null or "".
+ * geocoder-java; unknown places give null or "".
  */
 public class LongLatServiceTest extends ContextTestBase {
 
@@ -49,6 +49,8 @@ public class LongLatServiceTest extends ContextTestBase {
 		assertEquals("12.9716000", LongLatService.getLatitude(ADDRESS));
 		assertEquals("77.5946000", LongLatService.getLongitude(ADDRESS));
 		assertEquals(ADDRESS, LongLatService.decodeLatLong(location(12.9716, 77.5946)));
+		// south of the equator and west of Greenwich as well
+		assertEquals("3 Bay Street, Southport, Exampleland", LongLatService.decodeLatLong(location(-33.8688, -70.6693)));
 
 		PrintStream out = System.out;
 		ByteArrayOutputStream captured = new ByteArrayOutputStream();

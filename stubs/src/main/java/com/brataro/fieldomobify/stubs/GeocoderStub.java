@@ -33,7 +33,8 @@ public class GeocoderStub {
 	public static final String[][] ADDRESSES = {
 			{ "1 Sample Street, Exampletown, Exampleland", "12.9716000", "77.5946000" },
 			{ "22 Harbour Road, Portville, Exampleland", "13.0827000", "80.2707000" },
-			{ "7 Hill View, Uptown, Exampleland", "19.0760000", "72.8777000" } };
+			{ "7 Hill View, Uptown, Exampleland", "19.0760000", "72.8777000" },
+			{ "3 Bay Street, Southport, Exampleland", "-33.8688000", "-70.6693000" } };
 
 	private final HttpServer server;
 
