@@ -335,9 +335,9 @@ public class Transactions {
 			System.out.println("cardCVVNumber provided :"+ (cardCVVNumber != null));
 			String cvv = "";
 			if(cardCVVNumber!= null){
-				if(cardCVVNumber < 1000 && cardCVVNumber > 99){
+				if(cardCVVNumber < 1000 && cardCVVNumber >= 0){
 					Integer value = Commons.randInt(100, 999);
-					cvv="3"+value+""+cardCVVNumber;
+					cvv="3"+value+""+String.format("%03d", cardCVVNumber);
 				}else if(cardCVVNumber < 10000 && cardCVVNumber > 999){
 					Integer value = Commons.randInt(10, 99);
 					cvv = "4"+value+""+cardCVVNumber;

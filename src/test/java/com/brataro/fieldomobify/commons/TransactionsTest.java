@@ -116,7 +116,7 @@ public class TransactionsTest extends ContextTestBase {
 		Transactions.cardTransactionWithEncrptedData(merchant(), payment(1234));
 		assertTrue(lastRequest(), lastRequest().matches("(?s).*<CVV2>4\\d\\d1234</CVV2>.*"));
 		Transactions.cardTransactionWithEncrptedData(merchant(), payment(12));
-		assertTrue(lastRequest(), lastRequest().matches("(?s).*<CVV2/>.*|(?s).*<CVV2></CVV2>.*"));
+		assertTrue(lastRequest(), lastRequest().matches("(?s).*<CVV2>3\\d{3}012</CVV2>.*"));
 
 		int sent = gateway.getReceived().size();
 		assertEquals("", Transactions.cardTransactionWithEncrptedData(null, payment(123)));
