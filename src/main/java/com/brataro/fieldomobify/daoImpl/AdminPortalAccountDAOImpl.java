@@ -41,8 +41,13 @@ public class AdminPortalAccountDAOImpl implements AdminPortalAccountDAO {
 	private void destroySession(Session session) {
 
 		if (session != null) {
-			session.flush();
-			session.close();
+			try {
+				session.flush();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			} finally {
+				session.close();
+			}
 		}
 	}
 
@@ -177,8 +182,8 @@ public class AdminPortalAccountDAOImpl implements AdminPortalAccountDAO {
 				trans.commit();
 			} else {
 				// A new range stores freeUser as 0 when it is null or not positive. It is saved
-				// without an explicit transaction, so it is written by the flush in
-				// destroySession.
+				// in its own transaction.
+				Transaction trans = session.beginTransaction();
 				PaymentRange newPayRange = new PaymentRange();
 				newPayRange.setRate(rate);
 				if(freeUser != null && freeUser >0) 
@@ -187,6 +192,7 @@ public class AdminPortalAccountDAOImpl implements AdminPortalAccountDAO {
 					newPayRange.setFreeUsers(0);
 				newPayRange.setClient_id(clientId.intValue());
 				session.saveOrUpdate(newPayRange);
+				trans.commit();
 			}
 
 		} catch (Exception e) {
