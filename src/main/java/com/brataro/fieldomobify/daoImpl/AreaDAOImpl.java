@@ -29,8 +29,11 @@ public class AreaDAOImpl implements AreaDAO {
 
 	private void destroySession(Session session) {
 		if (session != null) {
-			session.flush();
-			session.close();
+			try {
+				session.flush();
+			} finally {
+				session.close();
+			}
 		}
 	}
 
@@ -61,6 +64,10 @@ public class AreaDAOImpl implements AreaDAO {
 			checkSaved = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (tx.isActive()) {
+				tx.rollback();
+			}
+			sess.clear();
 			checkSaved = false;
 		} finally {
 			destroySession(sess);
