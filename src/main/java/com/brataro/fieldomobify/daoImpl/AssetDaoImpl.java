@@ -658,7 +658,7 @@ public class AssetDaoImpl implements AssetDao {
 				if(customerTypeQuery.length()>0)
 					query.setParameterList("typeIds", toIdList(typeIds));
 				if(customerGroupQuery.length()>0)
-					query.setParameter("customerGroupId", customerGroupId);
+					query.setParameter("customerGroupId", Long.valueOf(customerGroupId.trim()));
 				assettypelist =query.list();
 			} catch (Exception e) {
 				System.out.println("exc==" + e);
@@ -859,7 +859,7 @@ public class AssetDaoImpl implements AssetDao {
 			if(!customerGroupId.contains("-1") && !customerGroupId.trim().equals("")){
 				customerGroupQuery = " and customer.customerGroup.id =:customerGroupId";
 				CustomerGroup customerGroup = (CustomerGroup) session.createQuery("From CustomerGroup where id=:customerGroupId")
-						.setParameter("customerGroupId", customerGroupId).uniqueResult();
+						.setParameter("customerGroupId", Long.valueOf(customerGroupId.trim())).uniqueResult();
 				if (customerGroup != null)
 					customerGroupName = customerGroup.getName();
 				else
@@ -874,7 +874,7 @@ public class AssetDaoImpl implements AssetDao {
 			if(customerTypeQuery.length()>0)
 				query.setParameterList("typeIds", toIdList(typeIds));
 			if(customerGroupQuery.length()>0)
-				query.setParameter("customerGroupId", customerGroupId);
+				query.setParameter("customerGroupId", Long.valueOf(customerGroupId.trim()));
 			getAllContract = query.list();
 		} catch (Exception e) {
 			System.out.println("exc==" + e);

@@ -14,6 +14,7 @@ import com.brataro.fieldomobify.pojo.AssetStatus;
 import com.brataro.fieldomobify.pojo.AssetType;
 import com.brataro.fieldomobify.pojo.ContactStatus;
 import com.brataro.fieldomobify.pojo.ContractType;
+import com.brataro.fieldomobify.pojo.CustomerGroup;
 import com.brataro.fieldomobify.pojo.Parameter;
 import com.brataro.fieldomobify.pojo.PartyContact;
 import com.brataro.fieldomobify.pojo.Service;
@@ -23,6 +24,7 @@ import com.brataro.fieldomobify.pojo.UploadAssetFiles;
 import com.brataro.fieldomobify.pojo.WorkOrder;
 import com.brataro.fieldomobify.pojo.WorkOrderDetail;
 import com.brataro.fieldomobify.scheduler.view.PartyContactVM;
+import com.brataro.fieldomobify.service.MasterSettingService;
 import com.brataro.fieldomobify.service.ServiceCallReportService;
 import com.brataro.fieldomobify.workorder.WorkOrderTestBase;
 
@@ -44,6 +46,9 @@ public class AssetServiceTest extends WorkOrderTestBase {
 
 	@Autowired
 	private ServiceCallReportService serviceCallReportService;
+
+	@Autowired
+	private MasterSettingService masterSettingService;
 
 	private Parameter parameter(String label, String type) {
 		Parameter parameter = new Parameter();
@@ -151,6 +156,15 @@ public class AssetServiceTest extends WorkOrderTestBase {
 		assertEquals(1, assetService.listAllContractByAsset(clientId, asset.getId()).size());
 		assertEquals(1, assetService.searchedlistAllContract(clientId, "k" + RUN, "-1", "-1", br).get("totalContractCount"));
 		assertEquals("All", assetService.searchedlistAllContractForReport(clientId, "K" + RUN, "-1", "-1").get("customerCategory"));
+		// both searches keep to the contracts of a customer group's customers
+		CustomerGroup group = new CustomerGroup();
+		group.setName("Group " + RUN);
+		group.setClient_id(clientId);
+		masterSettingService.savecustomerCategory(group);
+		customer.setCustomerGroup(group);
+		partyService.updateCustomer(customer);
+		assertEquals(1, assetService.searchedlistAllContract(clientId, "k" + RUN, "-1", "" + group.getId(), br).get("totalContractCount"));
+		assertEquals(1, assetService.searchedlistAllContractForReport(clientId, "K" + RUN, "-1", "" + group.getId()).get("totalContractCount"));
 		assertEquals(1, assetService.listAllContractGroupbyCustomer(clientId).size());
 
 		// the contract's price for a service is changed in place; another service is added, then removed
