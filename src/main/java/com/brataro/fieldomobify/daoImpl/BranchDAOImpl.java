@@ -84,6 +84,12 @@ public class BranchDAOImpl implements BranchDao {
 			checkSaved = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				tx.rollback();
+			} catch (Exception re) {
+				re.printStackTrace();
+			}
+			sess.clear();
 			checkSaved = false;
 		} finally {
 			destroySession(sess);
