@@ -29,8 +29,11 @@ public class CannedResponseDAOImpl implements CannedResponseDAO {
 
 	private void destroySession(Session session) {
 		if (session != null) {
-			session.flush();
-			session.close();
+			try {
+				session.flush();
+			} finally {
+				session.close();
+			}
 		}
 	}
 
@@ -45,6 +48,11 @@ public class CannedResponseDAOImpl implements CannedResponseDAO {
 			checkSaved = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				tx.rollback();
+			} finally {
+				sess.clear();
+			}
 			checkSaved = false;
 		} finally {
 			destroySession(sess);
