@@ -45,8 +45,11 @@ public class EstimateDAOImpl implements EstimateDAO {
      */
     private void destroySession(Session session) {
         if (session != null) {
-            session.flush();
-            session.close();
+            try {
+                session.flush();
+            } finally {
+                session.close();
+            }
         }
     }
 
@@ -119,9 +122,9 @@ public class EstimateDAOImpl implements EstimateDAO {
             if (estimateDetail.getAmount() != null) {
                 tempEstimate.setSubTotal(tempEstimate.getSubTotal() + estimateDetail.getAmount());
             }
-            // This line unboxes amount and tax without null checks, so a null in either throws,
-            // rolls nothing back and returns null.
-            tempEstimate.setTotal(tempEstimate.getTotal() + estimateDetail.getAmount() + estimateDetail.getTax());
+            // This line unboxes amount without a null check, so a null amount throws, rolls
+            // nothing back and returns null. A null tax counts as 0.
+            tempEstimate.setTotal(tempEstimate.getTotal() + estimateDetail.getAmount() + (estimateDetail.getTax() != null ? estimateDetail.getTax() : 0.0));
             session.save(tempEstimate);
             tx.commit();
         } catch (Exception e) {
