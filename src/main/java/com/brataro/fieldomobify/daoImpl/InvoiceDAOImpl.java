@@ -212,7 +212,7 @@ public class InvoiceDAOImpl implements InvoiceDAO {
 							if (invoiceDetail.getAmount() != null) {
 								invoice.setSubTotal(invoice.getSubTotal() + invoiceDetail.getAmount());
 							}
-							invoice.setTotalAmount(invoice.getTotalAmount() + invoiceDetail.getAmount() + invoiceDetail.getTax());
+							invoice.setTotalAmount(invoice.getTotalAmount() + (invoiceDetail.getAmount() != null ? invoiceDetail.getAmount() : 0D) + invoiceDetail.getTax());
 							invoiceDetailArray.add(invoiceDetail);
 						}
 					}
@@ -273,7 +273,7 @@ public class InvoiceDAOImpl implements InvoiceDAO {
 						int Rand = Commons.randInt(10000, 99999);
 						invNumber = invoiceNumber + Rand;
 						if(invNumber.length()>20){
-							invNumber = invNumber.substring(0,19);
+							invNumber = invoiceNumber.substring(0,14) + Rand;
 						}
 						Invoice findDuplicateInvNumber = (Invoice) session
 				            .createQuery("FROM Invoice WHERE  invoiceNumber=:invoiceNumber" +" and client_id="+clientId)
@@ -367,7 +367,7 @@ public class InvoiceDAOImpl implements InvoiceDAO {
             if(invoiceDetail.getAmount()!=null){
             	invoiceFromDB.setSubTotal(invoiceFromDB.getSubTotal()+invoiceDetail.getAmount());
             }
-			invoiceFromDB.setTotalAmount(invoiceFromDB.getTotalAmount() + invoiceDetail.getAmount() + invoiceDetail.getTax());
+			invoiceFromDB.setTotalAmount(invoiceFromDB.getTotalAmount() + (invoiceDetail.getAmount() != null ? invoiceDetail.getAmount() : 0D) + (invoiceDetail.getTax() != null ? invoiceDetail.getTax() : 0D));
 			session.save(invoiceFromDB);		
 			transaction.commit();
 		} catch (Exception e) {
@@ -727,6 +727,7 @@ public class InvoiceDAOImpl implements InvoiceDAO {
 	@Override
 	public void changeStatus(Long invoiceId, String action) {
 		Session session = initiateSession();
+		Transaction transaction = session.beginTransaction();
 		Invoice invoice = null;
 		try {
 			invoice = (Invoice)session.createQuery(
@@ -740,6 +741,7 @@ public class InvoiceDAOImpl implements InvoiceDAO {
 					invoice.setJobStatus("Unpaid");
 				}
 			}
+			transaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -337,5 +337,11 @@ public class InvoiceServiceTest extends ContextTestBase {
 		assertNotEquals("N" + RUN, fromWorkOrder.getInvoiceNumber());
 		assertTrue(fromWorkOrder.getInvoiceNumber().startsWith("N" + RUN));
 		assertFalse(invoiceService.checkduplicateInvoiceNumber(fromWorkOrder, clientId));
+		// so does one whose number is too long to take the suffix whole
+		String longNumber = ("L" + RUN + "0123456789012345678").substring(0, 19);
+		handInvoice(longNumber);
+		Invoice fromLongNumber = invoiceService.loadSaveWorkOrder(completedWorkOrder(longNumber).getId(), clientId, "UTC");
+		assertFalse(invoiceService.checkduplicateInvoiceNumber(fromLongNumber, clientId));
+		assertTrue(fromLongNumber.getInvoiceNumber().startsWith(longNumber.substring(0, 14)));
 	}
 }
