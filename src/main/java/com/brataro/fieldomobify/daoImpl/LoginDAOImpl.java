@@ -162,7 +162,7 @@ public class LoginDAOImpl implements LoginDAO {
 	@Override
 	public void saveUser(User user) {
 		Session session = initiateSession();
-		Transaction tx;
+		Transaction tx = null;
 		try {
 			tx = session.getTransaction();
 			tx.begin();
@@ -170,6 +170,11 @@ public class LoginDAOImpl implements LoginDAO {
 			tx.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (tx != null && tx.isActive()) {
+				tx.rollback();
+			}
+			session.clear();
+			throw new RuntimeException(e);
 		} finally {
 			destroySession(session);
 		}
