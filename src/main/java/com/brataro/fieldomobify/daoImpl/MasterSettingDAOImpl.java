@@ -51,8 +51,13 @@ public class MasterSettingDAOImpl implements MasterSettingDAO {
 	 */
 	private void destroySession(Session session){
 		if(session!=null){
-			session.flush();
-			session.close();
+			try{
+				session.flush();
+			}catch(Exception e){
+				e.printStackTrace();
+			}finally{
+				session.close();
+			}
 		}
 	}
 	
