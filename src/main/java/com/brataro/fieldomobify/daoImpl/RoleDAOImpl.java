@@ -33,8 +33,11 @@ public class RoleDAOImpl implements RoleDAO {
 
 	private void destroySession(Session session) {
 		if (session != null) {
-			session.flush();
-			session.close();
+			try {
+				session.flush();
+			} finally {
+				session.close();
+			}
 		}
 	}
 
@@ -49,6 +52,12 @@ public class RoleDAOImpl implements RoleDAO {
 			checkSaved = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				tx.rollback();
+			} catch (Exception rollbackError) {
+				rollbackError.printStackTrace();
+			}
+			sess.clear();
 			checkSaved = false;
 		} finally {
 			destroySession(sess);
