@@ -144,7 +144,7 @@ public class SalesOrderDAOImpl implements SalesOrderDAO {
 		try {
 			session.saveOrUpdate(order);
 		} catch (Exception e) {
-
+			throw new RuntimeException(e);
 		} finally {
 			destroySession(session);
 		}
@@ -197,13 +197,14 @@ public class SalesOrderDAOImpl implements SalesOrderDAO {
 	public List<SalesOrder> loadTodayAllSalesOrder(Long clientId, String timezone, Long clarifiId, String date) {
 
 		Date todtdate = new Date();
+		String timeZone = TimeZone.getDefault().getID();
+		todtdate = DateConversions.convertTimeZone(todtdate, timeZone, timezone);
 		todtdate.setHours(00);
 		todtdate.setMinutes(0);
 		todtdate.setSeconds(0);
-		String timeZone = TimeZone.getDefault().getID();
 		String timeZoneOwner = "UTC";
 
-		Date currentDate = DateConversions.convertTimeZone(todtdate, timeZone, timeZoneOwner);
+		Date currentDate = DateConversions.convertTimeZone(todtdate, timezone, timeZoneOwner);
 		Date currentDate_plusone = new Date();
 		Calendar c = Calendar.getInstance();
 		c.setTime(currentDate);
@@ -375,17 +376,13 @@ public class SalesOrderDAOImpl implements SalesOrderDAO {
 
 				String newQuery = "";
 
-				// only the first two statuses are taken into account
+				// all selected statuses are taken into account
 				if (statuList != null) {
-					if (statuList.size() > 0) {
-						statusValues.add(statuList.get(0));
-						if (statuList.size() > 1) {
-							statusValues.add(statuList.get(1));
-						}
-					}
+					statusValues.addAll(statuList);
 				}
 
-				orderby = "AND s.orderStatus in (:statusList) order by s.partyContact.firstName asc";
+				orderby = (statusValues.isEmpty() ? "" : "AND s.orderStatus in (:statusList) ")
+						+ "order by s.partyContact.firstName asc";
 
 				newQuery = queryStr2.toString() + s2 + stateIds + cityIds + s1 + party + s3 + closequery + s4;
 				// drop the trailing "AND" before appending the status filter
@@ -403,7 +400,8 @@ public class SalesOrderDAOImpl implements SalesOrderDAO {
 				}
 				if (f)
 					query.setParameterList("partycontactlist", (ownerIds1));
-				query.setParameterList("statusList", statusValues);
+				if (!statusValues.isEmpty())
+					query.setParameterList("statusList", statusValues);
 				orderList = query.list();
 
 			} catch (Exception e) {
@@ -905,7 +903,7 @@ public class SalesOrderDAOImpl implements SalesOrderDAO {
 			}
 			if (fromDate != null) {
 				Calendar c = Calendar.getInstance();
-				c.setTime(fromDate);
+				c.setTime(toDate != null ? toDate : fromDate);
 				c.add(Calendar.HOUR, 24);
 				toDate = c.getTime();
 
@@ -1040,7 +1038,7 @@ public class SalesOrderDAOImpl implements SalesOrderDAO {
 			}
 			if (fromDate != null) {
 				Calendar c = Calendar.getInstance();
-				c.setTime(fromDate);
+				c.setTime(toDate != null ? toDate : fromDate);
 				c.add(Calendar.HOUR, 24);
 				toDate = c.getTime();
 
@@ -1333,7 +1331,7 @@ public class SalesOrderDAOImpl implements SalesOrderDAO {
 		try {
 			session.saveOrUpdate(salesOrderDetails);
 		} catch (Exception e) {
-
+			throw new RuntimeException(e);
 		} finally {
 			destroySession(session);
 		}

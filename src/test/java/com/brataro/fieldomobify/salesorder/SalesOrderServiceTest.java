@@ -167,12 +167,12 @@ public class SalesOrderServiceTest extends ContextTestBase {
 		assertEquals("2 110.0 1 25.0", target.get(0).getCustomerCount() + " " + target.get(0).getOrderSummaryAmount() + " "
 				+ target.get(1).getCustomerCount() + " " + target.get(1).getOrderSummaryAmount());
 
-		// state and city reports cover the first day: 2 staff, 1 logged in, 1 created order of 110
+		// state and city reports cover the whole week: 2 staff, 1 logged in, 2 created orders of 135
 		StateWiseReport state = salesOrderService.stateWiseReportSearch(0L, week, "UTC", clientId, branchIds).get(0);
-		assertEquals("State " + RUN + " 2 1 1 110.0", state.getStateName() + " " + state.getUserCount() + " "
+		assertEquals("State " + RUN + " 2 1 2 135.0", state.getStateName() + " " + state.getUserCount() + " "
 				+ state.getLoginedUserCount() + " " + state.getCalls() + " " + state.getTotal());
 		StateWiseReport city = salesOrderService.cityWiseReportSearch(0L, week, "UTC", clientId, branchIds).get(0);
-		assertEquals("City " + RUN + " Branch " + RUN + " 2 1 1 110.0", city.getCity() + " " + city.getDistributor() + " "
+		assertEquals("City " + RUN + " Branch " + RUN + " 2 1 2 135.0", city.getCity() + " " + city.getDistributor() + " "
 				+ city.getUserCount() + " " + city.getLoginedUserCount() + " " + city.getCalls() + " " + city.getTotal());
 		assertEquals(1, salesOrderService.loadAllUserLeaveDetails(0L, 0L, week, 0L, branchIds, clientId).size());
 	}
