@@ -26,8 +26,11 @@ public class ServiceCallReportDAOImpl implements ServiceCallReportDAO {
 
 	private void destroySession(Session session) {
 		if (session != null) {
-			session.flush();
-			session.close();
+			try {
+				session.flush();
+			} finally {
+				session.close();
+			}
 		}
 	}
 
@@ -44,6 +47,7 @@ public class ServiceCallReportDAOImpl implements ServiceCallReportDAO {
 			transaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
+			session.clear();
 			return false;
 
 			} finally {
