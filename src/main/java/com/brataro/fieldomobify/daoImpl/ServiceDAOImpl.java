@@ -31,8 +31,11 @@ public class ServiceDAOImpl implements ServiceDAO {
 
 	private void destroySession(Session session) {
 		if (session != null) {
-			session.flush();
-			session.close();
+			try {
+				session.flush();
+			} finally {
+				session.close();
+			}
 		}
 	}
 
@@ -48,6 +51,12 @@ public class ServiceDAOImpl implements ServiceDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			checkSaved = false;
+			try {
+				tx.rollback();
+			} catch (Exception re) {
+				re.printStackTrace();
+			}
+			sess.clear();
 		} finally {
 			destroySession(sess);
 		}
