@@ -40,8 +40,11 @@ public class SignUpDAOImpl implements SignUpDAO{
 	 */
 	private void destroySession(final Session session) {
         if (session != null) {
-            session.flush();
-            session.close();
+            try {
+                session.flush();
+            } finally {
+                session.close();
+            }
         }
     }
 	/**
