@@ -89,6 +89,10 @@ public class TerritoryDAOImpl implements TerritoryDAO{
 			transaction.commit();
 		}catch (final Exception e) {
 			e.printStackTrace();
+			if (transaction.isActive()) {
+				transaction.rollback();
+			}
+			session.clear();
 			return false;
 		}finally {
 			this.destroySession(session);
