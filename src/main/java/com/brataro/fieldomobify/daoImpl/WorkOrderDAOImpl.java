@@ -63,6 +63,10 @@ public class WorkOrderDAOImpl implements WorkOrderDAO {
 		}
 	}
 
+	private String escapeLiteral(String value) {
+		return value.replace("\\", "\\\\").replace("'", "''");
+	}
+
 	@Override
 	public List loadEstimateNumberAndName(Long clientId, String branchs ) {
 		Session session = initiateSession();
@@ -994,8 +998,9 @@ public class WorkOrderDAOImpl implements WorkOrderDAO {
 		}
 		String query="";
 		String REF="";
+		serachbox=escapeLiteral(serachbox);
 		if(partyId!=null && partyId>0){
-			REF="%' and w.party.id="+partyId+"" ;
+			REF="%'" ;
 		}
 		else{
 			REF="%' or w.party.partyName like '%"+serachbox+"%'" ;
@@ -1003,13 +1008,16 @@ public class WorkOrderDAOImpl implements WorkOrderDAO {
 		if(!serachbox.equals("")){
 			query="( wd.service.name like '%"+serachbox+"%' or w.jobName like '%"+serachbox+REF+" "
 			+ "or concat(ssd.staff.firstName,' ', ssd.staff.lastName)  like '%"+serachbox+"%') and";
+			if(partyId!=null && partyId>0){
+				query+=" w.party.id="+partyId+" and";
+			}
 		}
 		else if(partyId!=null && partyId>0){
 			query=" w.party.id="+partyId+" and";
 		}	
 		String userandServiceStatus="";
 		if(!status.equals("all")){
-			userandServiceStatus="ssd.status="+"'"+status+"' and";
+			userandServiceStatus="ssd.status="+"'"+escapeLiteral(status)+"' and";
 		}
 		Session session = initiateSession();
 		List<WorkOrderDetail> scheduledList = null;
@@ -1070,23 +1078,27 @@ public class WorkOrderDAOImpl implements WorkOrderDAO {
 		}
 		String query="";
 		String REF="";
+		serachbox=escapeLiteral(serachbox);
 		if(partyId!=null && partyId>0){
-			REF="%' and w.party.id="+partyId+" " ;
+			REF="%' " ;
 		}
 		else
 		{
-			REF="%' or w.party.partyName like '%" ;
+			REF="%' or w.party.partyName like '%"+serachbox+"%' " ;
 		}
 		if(!serachbox.equals("")){
-			query="( wd.service.name like '%"+serachbox+"%' or w.jobName like '%"+serachbox+REF+""+serachbox+"%' "
+			query="( wd.service.name like '%"+serachbox+"%' or w.jobName like '%"+serachbox+REF
 			+ "or concat(ssd.staff.firstName,' ', ssd.staff.lastName)  like '%" + serachbox+"%') and";
+			if(partyId!=null && partyId>0){
+				query+=" w.party.id="+partyId+" and";
+			}
 		}
 		else if(partyId!=null && partyId>0){
 			query=" w.party.id="+partyId+" and";
 		}	
 		String userandServiceStatus="";
 		if(!status.equals("all")){
-			userandServiceStatus="ssd.status="+"'"+status+"' and";
+			userandServiceStatus="ssd.status="+"'"+escapeLiteral(status)+"' and";
 		}
 		Session session = initiateSession();
 		List<WorkOrderDetail> scheduledList = null;
@@ -1219,9 +1231,11 @@ public class WorkOrderDAOImpl implements WorkOrderDAO {
 	@Override
 	public void saveComment(Comments comments) {
 		Session session = initiateSession();
+		Transaction transaction = session.beginTransaction();
 		Long orderId=0l;
 		try {
 			session.saveOrUpdate(comments);
+			transaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
@@ -1717,6 +1731,7 @@ public class WorkOrderDAOImpl implements WorkOrderDAO {
 				chemicalConsumptionList.add(chemicalConsumption);
 			}
 		}catch(Exception e){
+			e.printStackTrace();
 		} finally {
 			destroySession(session);
 		}
@@ -1767,7 +1782,7 @@ public class WorkOrderDAOImpl implements WorkOrderDAO {
 			String cityQuery="";
 			String clientQuery="";
 			if (!"0".equals(staffId)) {
-				staffIdQuery = " pc.partycontact_id in ("+staffId+") and ";
+				staffIdQuery = " pc.partycontact_id in ("+staffId.replaceAll("[^0-9,]", "")+") and ";
 			}
 			if(statelId >0){
 				stateQuery = "  st.id in ("+statelId+") and ";
@@ -1779,7 +1794,7 @@ public class WorkOrderDAOImpl implements WorkOrderDAO {
 				clientQuery = "  wo.client_id in ("+clientId+") and ";
 			}
 			if (!statusType.equals("all")) {
-				statusQuery = " wods.status='" + statusType+ "' and ";
+				statusQuery = " wods.status='" + escapeLiteral(statusType)+ "' and ";
 			}
 			 st = new StringBuffer(
 					"select count(*)"
@@ -1955,7 +1970,7 @@ public class WorkOrderDAOImpl implements WorkOrderDAO {
 			String cityQuery="";
 			String clientQuery="";
 			if (!"0".equals(selectedStaff)) {
-				staffIdQuery = " pc.partycontact_id in ("+selectedStaff+") and ";
+				staffIdQuery = " pc.partycontact_id in ("+selectedStaff.replaceAll("[^0-9,]", "")+") and ";
 			}
 			if(selectedState >0){
 				stateQuery = "  st.id in ("+selectedState+") and ";
@@ -1967,7 +1982,7 @@ public class WorkOrderDAOImpl implements WorkOrderDAO {
 				clientQuery = "  wo.client_id in ("+clientId+") and ";
 			}
 			if (!serviceStatus.equals("all")) {
-				statusQuery = " wods.status='" + serviceStatus+ "' and ";
+				statusQuery = " wods.status='" + escapeLiteral(serviceStatus)+ "' and ";
 			}
 			 st = new StringBuffer(
 					"select wo.work_order_id, wo.work_order_number, wo.job_name, "

@@ -58,8 +58,12 @@ public class ServiceVisitTest extends WorkOrderTestBase {
 	}
 
 	private List<Object> search(String range, String keyword, String status, boolean feedback) {
-		return (List) (feedback ? workOrderService.loadAllServiceByClientIdAndKeyWordsAndSearchDateFeedback(clientId, range, keyword, TZ, status, 0L, "active")
-				: workOrderService.loadAllServiceByClientIdAndKeyWordsAndSearchDate(clientId, range, keyword, TZ, status, 0L, "active"));
+		return search(range, keyword, status, feedback, 0L);
+	}
+
+	private List<Object> search(String range, String keyword, String status, boolean feedback, Long partyId) {
+		return (List) (feedback ? workOrderService.loadAllServiceByClientIdAndKeyWordsAndSearchDateFeedback(clientId, range, keyword, TZ, status, partyId, "active")
+				: workOrderService.loadAllServiceByClientIdAndKeyWordsAndSearchDate(clientId, range, keyword, TZ, status, partyId, "active"));
 	}
 
 	@Test
@@ -142,6 +146,9 @@ public class ServiceVisitTest extends WorkOrderTestBase {
 				Timestamp.valueOf("2025-01-20 11:00:00"), Arrays.asList(ann.getId()), "Again", spray.getId(), TZ);
 		assertEquals(1, search("01/20/2025 - 01/20/2025", "", "all", true).size());
 		assertEquals(0, search("01/20/2025 - 01/20/2025", "", "Resolved", true).size());
+		// a keyword search for one customer keeps to that customer's visits
+		assertEquals(0, search("", "Spray", "all", false, clientId).size());
+		assertEquals(1, search("01/20/2025 - 01/20/2025", "Spray", "all", true, customer.getId()).size());
 	}
 
 	/** Price x quantity, plus the tax rate on it when taxed: 3 x 20 = 60 + 6; 2 x 100 = 200 + 20, untaxed + 0. */
