@@ -576,9 +576,9 @@ public class AccountDetails {
 				+ ", creditCardAccepted=" + creditCardAccepted
 				+ ", acceptedCreditCard=" + acceptedCreditCard
 				+ ", replayToEmail=" + replayToEmail + ", transactionKey="
-				+ transactionKey + ", merchantAccountID=" + merchantAccountID
+				+ "****" + ", merchantAccountID=" + merchantAccountID
 				+ ", merchantUsername=" + merchantUsername
-				+ ", merchantPassword=" + merchantPassword
+				+ ", merchantPassword=" + "****"
 				+ ", merchantDeviceID=" + merchantDeviceID + ", theme=" + theme
 				+ ", industryType=" + industryType + ", industryName="
 				+ industryName + ", timeZone=" + timeZone + ", comapanyLogo="
