@@ -21,6 +21,7 @@ import javax.persistence.OneToMany;
 import javax.persistence.Table;
 import javax.persistence.Transient;
 
+import org.hibernate.annotations.Cascade;
 import org.hibernate.annotations.LazyCollection;
 import org.hibernate.annotations.LazyCollectionOption;
 
@@ -65,11 +66,12 @@ public class AssetContract implements Serializable
 	private String siteDetails;
 	
 	 /**
-	  * Join table keyed by this contract's id and the Sku id. Cascade ALL also reaches the shared
-	  * Sku rows.
+	  * Join table keyed by this contract's id and the Sku id. Cascades other than REMOVE also reach
+	  * the shared Sku rows.
 	  */
 	 @LazyCollection(LazyCollectionOption.FALSE)
-	 @ManyToMany(cascade = CascadeType.ALL)
+	 @ManyToMany(cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH})
+	 @Cascade(org.hibernate.annotations.CascadeType.SAVE_UPDATE)
 	 @JoinTable(
 		      name="asset_contract_site", 
 		      joinColumns=
@@ -131,7 +133,8 @@ public class AssetContract implements Serializable
 	private Integer completeWOCount =0;
 	
 	 @LazyCollection(LazyCollectionOption.FALSE)
-	 @ManyToMany(cascade = CascadeType.ALL)
+	 @ManyToMany(cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH})
+	 @Cascade(org.hibernate.annotations.CascadeType.SAVE_UPDATE)
 	 @JoinTable(
 		      name="asset_contract_Services", 
 		      joinColumns=
@@ -615,7 +618,7 @@ public class AssetContract implements Serializable
 		 this.endDateString  = DateConversions.parseDateTimePicker(DateConversions.convertTimeZone(toDate, "UTC", time) ,"dd/MM/yyyy");
 	}
 	public void setStart_end_date1(String time) {
-		 this.start_end_date = this.endDateString  = DateConversions.parseDateTimePicker(DateConversions.convertTimeZone(createDate, "UTC", time) ,"dd/MM/yyyy");
+		 this.start_end_date = DateConversions.parseDateTimePicker(DateConversions.convertTimeZone(createDate, "UTC", time) ,"dd/MM/yyyy");
 	}
 	
 	/**
