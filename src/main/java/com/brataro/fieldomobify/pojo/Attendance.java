@@ -2,6 +2,7 @@ package com.brataro.fieldomobify.pojo;
 
 import java.util.Date;
 
+import org.hibernate.annotations.Cascade;
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -74,10 +75,11 @@ public class Attendance {
     private String attend;
 
     /**
-     * CascadeType.ALL means that saving, merging or deleting an attendance also applies that
-     * operation to the linked PartyContact.
+     * Saving, merging, refreshing or detaching an attendance also applies that operation to the
+     * linked PartyContact. Deleting an attendance leaves the PartyContact in place.
      */
-    @ManyToOne(cascade = CascadeType.ALL)
+    @ManyToOne(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH })
+    @Cascade(org.hibernate.annotations.CascadeType.SAVE_UPDATE)
     @JoinColumn(name = "fk_party_contact_id")
     private PartyContact staff;
 
