@@ -19,6 +19,7 @@ import javax.persistence.Table;
 import javax.persistence.Transient;
 import javax.validation.constraints.NotNull;
 
+import org.hibernate.annotations.Cascade;
 import org.hibernate.annotations.LazyCollection;
 import org.hibernate.annotations.LazyCollectionOption;
 import org.hibernate.validator.constraints.NotEmpty;
@@ -248,11 +249,12 @@ public class Invoice {
 	}
 
 	/**
-	 * Eager, with cascade ALL on a many-to-many link. Removing an invoice also cascades removal to
-	 * the canned responses it lists.
+	 * Eager, cascading every operation except remove on a many-to-many link. Removing an invoice
+	 * removes only its join-table rows, not the canned responses it lists.
 	 */
 	@LazyCollection(value = LazyCollectionOption.FALSE)
-	@ManyToMany(cascade = CascadeType.ALL)
+	@ManyToMany(cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH})
+	@Cascade(org.hibernate.annotations.CascadeType.SAVE_UPDATE)
 	@JoinTable(name = "invoice_has_canned_responses", joinColumns = { @JoinColumn(name = "invoice_id") }, inverseJoinColumns = { @JoinColumn(name = "canned_responses_id") })
 	private List<CannedResponses> cannedResponsesArray = new ArrayList<CannedResponses>();
 
