@@ -426,7 +426,7 @@ public class Party implements Serializable {
 				+ logToPay + ", termsNet=" + termsNet + ", phoneNo=" + phoneNo + ", mobileNo=" + mobileNo + ", emailId="
 				+ emailId + ", faxNo=" + faxNo + ", customerGroup=" + customerGroup + ", domainName=" + domainName
 				+ ", createDate=" + createDate + ", createdBy=" + createdBy + ", cardName=" + cardName + ", cardNumber="
-				+ cardNumber + ", recurring=" + recurring + ", cardExpDate=" + cardExpDate + ", imageUrl=" + imageUrl
+				+ (cardNumber == null ? null : "****") + ", recurring=" + recurring + ", cardExpDate=" + cardExpDate + ", imageUrl=" + imageUrl
 				+ ", billingDetails=" + billingDetails + ", accountDetails=" + accountDetails + ", partyLocationArray="
 				+ partyLocationArray + ", systemName=" + systemName + ", partycodeName=" + partycodeName + "]";
 	}
