@@ -1,7 +1,11 @@
 package com.brataro.fieldomobify.pojo;
 
-import javax.persistence.Column;
+import java.io.Serializable;
+
 import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 /**
@@ -9,12 +13,18 @@ import javax.persistence.Table;
  */
 @Entity
 @Table(name="party_loaction")
-public class PartyLocation {
+public class PartyLocation implements Serializable {
 	
-	@Column(name="PARTY_ID")
+	private static final long serialVersionUID = 1L;
+	
+	@Id
+	@ManyToOne
+	@JoinColumn(name="PARTY_ID")
 	Party party;
 	
-	@Column(name="LOCATION_ID")
+	@Id
+	@ManyToOne
+	@JoinColumn(name="LOCATION_ID")
 	Location loaction;
 
 	public PartyLocation() {
