@@ -259,10 +259,10 @@ public class SalesOrder {
 
 	/**
 	 * Shows a stored "Created" status as "Ordered" and rewrites the field, so a later save stores
-	 * "Ordered". Throws if the status is null.
+	 * "Ordered". A null status is returned as null.
 	 */
 	public String getOrderStatus() {
-		if(orderStatus.equalsIgnoreCase("Created")){
+		if("Created".equalsIgnoreCase(orderStatus)){
 			orderStatus = "Ordered";
 			return orderStatus;
 		}
