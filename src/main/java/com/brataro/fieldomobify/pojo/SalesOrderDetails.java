@@ -1,5 +1,6 @@
 package com.brataro.fieldomobify.pojo;
 
+import org.hibernate.annotations.Cascade;
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -23,17 +24,19 @@ public class SalesOrderDetails {
 	private Long salesOrderDetailId =0L;
 	
 	/**
-	 * With CascadeType.ALL, persisting, merging or removing this line also does the same to the
-	 * linked ProductDetails row.
+	 * Saving, persisting, merging or refreshing this line also does the same to the linked ProductDetails
+	 * row; removing this line leaves the product in place.
 	 */
-	@ManyToOne(cascade = CascadeType.ALL)
+	@ManyToOne(cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH})
+	@Cascade(org.hibernate.annotations.CascadeType.SAVE_UPDATE)
 	@JoinColumn(name = "fk_product_detail_id")
 	private ProductDetails productDetails;
 	
 	/**
-	 * Cascade ALL reaches the parent order too, so removing one line also removes its SalesOrder.
+	 * Save, persist, merge and refresh reach the parent order too; removing one line leaves its SalesOrder.
 	 */
-	@ManyToOne(cascade = CascadeType.ALL)
+	@ManyToOne(cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH})
+	@Cascade(org.hibernate.annotations.CascadeType.SAVE_UPDATE)
 	@JoinColumn(name = "fk_sales_order_id")
 	private SalesOrder salesOrder;
 	
