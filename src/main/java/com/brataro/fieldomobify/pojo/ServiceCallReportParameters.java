@@ -14,6 +14,7 @@ import javax.persistence.OneToMany;
 import javax.persistence.Table;
 import javax.persistence.Transient;
 
+import org.hibernate.annotations.Cascade;
 import org.hibernate.annotations.LazyCollection;
 import org.hibernate.annotations.LazyCollectionOption;
 
@@ -49,9 +50,10 @@ public class ServiceCallReportParameters {
 	private Boolean is_reading;
 
 	/**
-	 * Cascade ALL means removing a parameter also removes its ServiceCallReport.
+	 * Removing a parameter does not remove its ServiceCallReport.
 	 */
-	@ManyToOne(cascade = CascadeType.ALL)
+	@ManyToOne(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH })
+	@Cascade(org.hibernate.annotations.CascadeType.SAVE_UPDATE)
 	@JoinColumn(name = "fk_service_call_report_id")
 	private ServiceCallReport serviceCallReport;
 	
