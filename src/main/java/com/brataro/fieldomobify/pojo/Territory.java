@@ -13,6 +13,7 @@ import javax.persistence.JoinTable;
 import javax.persistence.ManyToMany;
 import javax.persistence.Table;
 
+import org.hibernate.annotations.Cascade;
 import org.hibernate.annotations.LazyCollection;
 import org.hibernate.annotations.LazyCollectionOption;
 
@@ -36,12 +37,13 @@ public class Territory {
 	
 	
 	 /**
-	  * The branches are loaded eagerly through the territory_branches join table. Cascade ALL also
-	  * reaches the branches, so removing a territory removes its Branch rows as well, even if
-	  * other territories share them.
+	  * The branches are loaded eagerly through the territory_branches join table. Cascade covers
+	  * save, persist, merge, refresh and detach but not remove, so removing a territory drops only its
+	  * join rows and leaves the Branch rows, which other territories may share.
 	  */
 	 @LazyCollection(LazyCollectionOption.FALSE)
-	 @ManyToMany(cascade = CascadeType.ALL)
+	 @ManyToMany(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH })
+	 @Cascade(org.hibernate.annotations.CascadeType.SAVE_UPDATE)
 	@JoinTable( name = "territory_branches",
 	joinColumns = @JoinColumn( name = "territory_id"),
 	inverseJoinColumns = @JoinColumn( name = "branch_id"))
