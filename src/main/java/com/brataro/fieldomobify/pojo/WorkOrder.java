@@ -22,6 +22,7 @@ import javax.persistence.Table;
 import javax.persistence.Transient;
 import javax.validation.constraints.NotNull;
 
+import org.hibernate.annotations.Cascade;
 import org.hibernate.annotations.LazyCollection;
 import org.hibernate.annotations.LazyCollectionOption;
 import org.hibernate.validator.constraints.NotEmpty;
@@ -128,11 +129,12 @@ public class WorkOrder {
 	private List<WorkOrderDetail> workOrderDetailArray = new ArrayList<WorkOrderDetail>();
 	
 	/**
-	 * Also eager and fully cascaded, although many-to-many. Deleting a work order cascades the
-	 * delete to the linked CannedResponses rows, not only the join rows.
+	 * Also eager, and cascaded for save, merge and refresh. Deleting a work order removes only the
+	 * join rows; the linked CannedResponses rows may be shared and are kept.
 	 */
 	@LazyCollection(LazyCollectionOption.FALSE)
-	@ManyToMany( cascade = CascadeType.ALL)
+	@ManyToMany( cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH })
+	@Cascade(org.hibernate.annotations.CascadeType.SAVE_UPDATE)
 	@JoinTable(name="workorder_has_canned_responses", 
 		joinColumns = { @JoinColumn(name="work_order_id") }, 
 		inverseJoinColumns ={ @JoinColumn(name="canned_responses_id") }  )
