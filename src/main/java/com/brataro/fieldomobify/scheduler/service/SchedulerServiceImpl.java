@@ -149,7 +149,7 @@ public class SchedulerServiceImpl implements SchedulerService {
                         if(scObj.getStartDate()!=null&&scObj.getEndDate()!=null){
                             // Hidden input value "S" plus the schedule id tells scheduled rows
                             // apart from unscheduled ones, which use "U" plus the detail id.
-                            ScheduledTaskVM scheduledTaskV = new ScheduledTaskVM(Commons.DateFormatter(scObj.getStartDate()),Commons.DateFormatter(scObj.getEndDate()),escapeHtml(wDetail.getWorkOrder().getWorkOrderNumber())+" : "+escapeHtml(wDetail.getWorkOrder().getJobName())+" - "+escapeHtml(wDetail.getService().getName())+"<input type='hidden' value='S"+scObj.getId()+"'>",Long.toString(scObj.getStaff().getId()),Long.toString(wDetail.getService().getId()));
+                            ScheduledTaskVM scheduledTaskV = new ScheduledTaskVM(Commons.DateFormatter(scObj.getStartDate()),Commons.DateFormatter(scObj.getEndDate()),escapeHtml(wDetail.getWorkOrder().getWorkOrderNumber())+" : "+escapeHtml(wDetail.getWorkOrder().getJobName())+" - "+escapeHtml(wDetail.getService().getName())+"<input type='hidden' value='S"+scObj.getId()+"'>",(scObj.getStaff()!=null?Long.toString(scObj.getStaff().getId()):"-1"),Long.toString(wDetail.getService().getId()));
                             scheduledTaskV.setEvent_id(""+Long.toString(wDetail.getId()));
                             if(scObj.getStatus()!=null && scObj.getStatus().equalsIgnoreCase("Open"))
                                 scheduledTaskV.setText("<i class='glyphicon glyphicon-ok-circle'></i> "+scheduledTaskV.getText());
@@ -219,6 +219,7 @@ public class SchedulerServiceImpl implements SchedulerService {
                     while(scheduleIterator.hasNext()){
                         try{
                             WorkOrderDetailSchedule scObj = (WorkOrderDetailSchedule) scheduleIterator.next();
+                            scheduledTaskV = null;
                             // Dated and staffed schedules go to that staff's section; dated but
                             // unstaffed ones go to section "-1".
                             if(scObj.getStartDate()!=null&&scObj.getEndDate()!=null&&scObj.getStaff()!=null){
@@ -264,9 +265,11 @@ public class SchedulerServiceImpl implements SchedulerService {
 
                             // "A" marks an assigned event whose refId is the schedule id;
                             // unassigned events use "NA" with the detail id.
-                            scheduledTaskV.setType( "A" );
-                            scheduledTaskV.setRefId( scObj.getId().toString() );
-                            retData.add(scheduledTaskV);
+                            if(scheduledTaskV!=null){
+                                scheduledTaskV.setType( "A" );
+                                scheduledTaskV.setRefId( scObj.getId().toString() );
+                                retData.add(scheduledTaskV);
+                            }
                         }catch (Exception e){
                             e.printStackTrace();
                         }
