@@ -99,6 +99,7 @@ public class AssetServiceImpl  implements AssetService{
 					}
 			}
 			}
+			assetParametersM.clear();
 			assetParametersM.addAll(assetParametersList);
 			asset.setAssetParameterList(assetParametersM);
 		}catch(Exception e){
@@ -155,8 +156,10 @@ public class AssetServiceImpl  implements AssetService{
 			// accepted above.
 			if(assetType.getId() != null){
 				assetType.setParametersList(new ArrayList<Parameter>());
+			}else{
+				assetType.getParametersList().clear();
 			}
-			// If the type has no id and a null parameter list, this throws. The catch prints the
+			// If the type has no id and a null parameter list, the clear above throws. The catch prints the
 			// error and the type is saved anyway.
 			assetType.getParametersList().addAll(parameterList);
 		}catch(Exception e){
