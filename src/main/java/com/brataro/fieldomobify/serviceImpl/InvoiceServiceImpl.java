@@ -399,7 +399,7 @@ public class InvoiceServiceImpl implements InvoiceService{
 		
 		
 		for(ServiceDetail serviceDetail : invoiceDetail.getService().getServiceDetailArray()){
-			if(Objects.equals(serviceDetail.getRole().getId(), invoiceDetail.getRole().getId()))
+			if(invoiceDetail.getRole()!=null && serviceDetail.getRole()!=null && Objects.equals(serviceDetail.getRole().getId(), invoiceDetail.getRole().getId()))
 			invoiceDetailMap.put("serviceDetail", serviceDetail);
 		}
 		
