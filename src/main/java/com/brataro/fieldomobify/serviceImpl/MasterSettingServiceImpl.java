@@ -51,9 +51,11 @@ public class MasterSettingServiceImpl implements MasterSettingService {
 
 	@Override
 	public boolean saveOrUpdateTax(Tax tax) {
-		// The create date is reset on every call, updates included, so an updated tax loses its
-		// first create date.
-		tax.setCreateDate(new Date());
+		// The create date is set only when the tax does not already carry one, so an updated tax
+		// keeps its first create date.
+		if (tax.getCreateDate() == null) {
+			tax.setCreateDate(new Date());
+		}
 		boolean saveOrUpdateTax = masterSettingDAO.saveOrUpdateTax(tax);
 		return saveOrUpdateTax;
 	}
