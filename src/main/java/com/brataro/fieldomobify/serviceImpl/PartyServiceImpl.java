@@ -28,6 +28,7 @@ import com.brataro.fieldomobify.pojo.SystemLocation_latlon;
 import com.brataro.fieldomobify.scheduler.view.PartyContactVM;
 import com.brataro.fieldomobify.service.PartyService;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -407,6 +408,9 @@ public class PartyServiceImpl implements PartyService {
 				}
 			} catch (Exception e) {
 
+			} finally {
+				closeQuietly(outputStream);
+				closeQuietly(inputStream);
 			}
 
 		}
@@ -554,8 +558,21 @@ public class PartyServiceImpl implements PartyService {
 				}
 			} catch (Exception e) {
 
+			} finally {
+				closeQuietly(outputStream);
+				closeQuietly(inputStream);
 			}
 
+		}
+	}
+
+	private static void closeQuietly(Closeable stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
