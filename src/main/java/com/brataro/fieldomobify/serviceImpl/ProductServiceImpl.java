@@ -84,7 +84,7 @@ public class ProductServiceImpl implements ProductService
 			{
 				String catlinaHome = System.getProperty("catalina.base");
 				inputStream = file.getInputStream();
-				imageFileName = productDetails.getCode() + "-"
+				imageFileName = productDetails.getCode().replaceAll("[/\\\\]", "_") + "-"
 						+ (new Date()).getTime() + ".png";
 				outputStream = new FileOutputStream(catlinaHome
 						+ "/webapps/fieldomobifyImages/"
@@ -97,7 +97,8 @@ public class ProductServiceImpl implements ProductService
 				}
 			} catch (Exception e)
 			{
-
+				imageFileName = null;
+				e.printStackTrace();
 			} finally
 			{
 				try
@@ -218,11 +219,14 @@ public class ProductServiceImpl implements ProductService
 			{
 				imageStream.close();
 			}
-			filename = productDetails.getCode() + "-" + (new Date()).getTime()
+			filename = productDetails.getCode().replaceAll("[/\\\\]", "_") + "-" + (new Date()).getTime()
 					+ ".jpg";
-			ImageIO.write(image, "jpg", new File(System.getProperty("catalina.base")
+			if (!ImageIO.write(image, "jpg", new File(System.getProperty("catalina.base")
 					+ "/webapps/fieldomobifyImages/"
-					+ clientCode + "/product/" + filename));
+					+ clientCode + "/product/" + filename)))
+			{
+				filename = null;
+			}
 		}
 		catch (Exception e)
 		{
