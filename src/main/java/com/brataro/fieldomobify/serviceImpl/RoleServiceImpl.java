@@ -78,7 +78,7 @@ public class RoleServiceImpl implements RoleService
 	public boolean checkRoleIsAdmin(Long roleId) 
 	{
 		boolean flag  = false;
-		if(roleDAO.getAdminRoleById(roleId) == null)
+		if(roleDAO.getAdminRoleById(roleId) != null)
 		{
 			flag = true;
 		}

@@ -55,10 +55,9 @@ public class RoleServiceTest extends ContextTestBase {
 		assertEquals(2, roleService.loadAllRoleByClientId(clientId).size());
 		assertEquals("Old-" + RUN, roleService.loadAllArchivedRoleByClientId(clientId).get(0).getName());
 
-		// checkRoleIsAdmin answers true when the role is not an admin role (or is unknown)
-		assertFalse(roleService.checkRoleIsAdmin(admin.getId()));
-		assertTrue(roleService.checkRoleIsAdmin(staff.getId()));
-		assertTrue(roleService.checkRoleIsAdmin(-1L));
+		assertTrue(roleService.checkRoleIsAdmin(admin.getId()));
+		assertFalse(roleService.checkRoleIsAdmin(staff.getId()));
+		assertFalse(roleService.checkRoleIsAdmin(-1L));
 	}
 
 	@Test
