@@ -294,7 +294,7 @@ public class SalesOrderServiceImpl implements SalesOrderService
 	{
 		StringBuilder html = new StringBuilder("");
 		html.append("<p>");
-		html.append(location.getFirstName());
+		html.append(escapeHtml(location.getFirstName()));
 		DecimalFormat numberformat = new DecimalFormat("#0.00");
 		
 		html.append("<br>" +"Time "+ Commons.parseStringDateTimeforMAP(DateConversions.convertTimeZone(location.getDatetime(),"UTC", domain_Folder)));
@@ -315,14 +315,24 @@ public class SalesOrderServiceImpl implements SalesOrderService
 		return html.toString();
 	}
 
+	private static String escapeHtml(String s)
+	{
+		if (s == null)
+		{
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&#39;");
+	}
+
 	private MapView createMapView(HashMap<String, Object> party, String imageUrl, HashMap<Long, List<SalesOrder>> soMap, String domain_folder)
 	{
 		MapView mapview = new MapView();
 		mapview.setTitle((String) party.get("code"));
 		mapview.setLat((String) party.get("latitudeInput"));
 		mapview.setLon((String) party.get("longitudeInput"));
-		mapview.setDescription((String) party.get("party_name") + "<br>"
-				+ (String) party.get("code")+"");
+		mapview.setDescription(escapeHtml((String) party.get("party_name")) + "<br>"
+				+ escapeHtml((String) party.get("code"))+"");
 		mapview.setCustomermarker(true);
 		mapview.setMapmarkerurl("http://maps.google.com/mapfiles/ms/icons/orange.png");
 		mapview.setMarkercolor("orange");
@@ -341,8 +351,8 @@ public class SalesOrderServiceImpl implements SalesOrderService
 	{
 		StringBuilder html = new StringBuilder("");
 		html.append("<p>");
-		html.append("Customer :"+customerName);
-		html.append("<br>Code :"+customerCode);
+		html.append("Customer :"+escapeHtml(customerName));
+		html.append("<br>Code :"+escapeHtml(customerCode));
 		
 		DecimalFormat numberformat = new DecimalFormat("#0.00");
 		
@@ -448,7 +458,7 @@ public class SalesOrderServiceImpl implements SalesOrderService
 			Long departmentId, long status, String fromDate, String todate,
 			Long productId, Long userId) {
 		return salesOrderDAO.searchTargetReport(
-				clientId, departmentId, 0L, fromDate, todate, productId, userId);
+				clientId, departmentId, status, fromDate, todate, productId, userId);
 	}
 	
 	@Override
