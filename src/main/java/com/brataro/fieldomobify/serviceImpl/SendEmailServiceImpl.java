@@ -911,7 +911,7 @@ public class SendEmailServiceImpl implements SendEmailService{
             
             strMethod=strMethod+"&v=1.1&msg_type=TEXT&auth_scheme=PLAIN";
              
-            String requestUrl  = DomainServer.getPropertiesFile(servletContext.getRealPath("/")).getProperty("sms.gateway.url")+"?username="+strusername+"&password="+strpassword+"&type=0&dlr=1&destination=91"+phoneNumber+"&source=POKFSA&message="+strmessage+"";
+            String requestUrl  = DomainServer.getPropertiesFile(servletContext.getRealPath("/")).getProperty("sms.gateway.url")+"?username="+strusername+"&password="+strpassword+"&type=0&dlr=1&destination=91"+strphone+"&source=POKFSA&message="+strmessage+"";
             URL url = new URL(requestUrl);
             HttpURLConnection uc = (HttpURLConnection)url.openConnection();
             uc.setRequestMethod("GET");
