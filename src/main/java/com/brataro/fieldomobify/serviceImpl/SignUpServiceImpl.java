@@ -64,7 +64,9 @@ public class SignUpServiceImpl implements SignUpService {
 		Random random = new Random(System.currentTimeMillis());
 		
 		
-		party.setCode(""+(10000+random.nextInt(20000)));
+		do {
+			party.setCode(""+(10000+random.nextInt(20000)));
+		} while (validateSiteURL(party.getCode()));
 		party.getAccountDetails().setSiteUrl(party.getCode());
 		String tobeSHA="&custName="+party.getPartyName()+"&siteurl="+party.getAccountDetails().getSiteUrl()+"Date="+new Date().getTime();
 		StringBuffer sb = new StringBuffer();
