@@ -442,7 +442,7 @@ public class WorkOrderServiceImpl implements WorkOrderService {
 						workOrderDetail.setPrice(0d);
 
 					// Calculate Amount
-					if (workOrderDetail.getQty() > 0)
+					if (workOrderDetail.getQty() != null && workOrderDetail.getQty() > 0)
 						workOrderDetail.setAmount(workOrderDetail.getPrice()
 								* workOrderDetail.getQty());
 					else
@@ -660,7 +660,7 @@ public class WorkOrderServiceImpl implements WorkOrderService {
 
 			// The running total is amount + tax per line. For example, lines of (100, 5) and (40,
 			// 0) give a total of 145.
-			workOrder.setTotal(workOrder.getTotal() + woDetail.getAmount()
+			workOrder.setTotal(workOrder.getTotal() + (woDetail.getAmount() != null ? woDetail.getAmount() : 0d)
 					+ woDetail.getTax());
 			woDetailList.add(woDetail);
 		}
@@ -985,8 +985,8 @@ public class WorkOrderServiceImpl implements WorkOrderService {
 		WorkOrderDetail workOrderDetail = workOrderDAO
 				.loadWorkOrderDetailById(workOrderDetailId);
 
-		// With no work order id, the order is found through the detail instead. changeStatus below
-		// still receives the null workOrderId.
+		// With no work order id, the order is found through the detail instead, and its id is
+		// used below.
 		final WorkOrder workOrders;
 		if(workOrderId!= null )
 		{
@@ -997,6 +997,7 @@ public class WorkOrderServiceImpl implements WorkOrderService {
 		{
 			workOrders=workOrderDAO
 					.loadWorkOrderByDetails(workOrderDetailId);
+			workOrderId = workOrders.getId();
 		}
 
 		// save start and end date and time
@@ -1071,6 +1072,7 @@ public class WorkOrderServiceImpl implements WorkOrderService {
 			workOrder.setJobStatus("Scheduled");
 			workOrderDAO.saveWorkOrder(workOrder);
 		} else if (result.get("Open") == null
+				&& result.get("NotScheduled") != null
 				&& result.get("NotScheduled") > 0) {
 			workOrder.setJobStatus("Open");
 			workOrderDAO.saveWorkOrder(workOrder);

@@ -147,6 +147,11 @@ public class WorkOrderServiceTest extends WorkOrderTestBase {
 		workOrderService.assignStaffToService(clientId, TZ, wo.getId(), d1, Arrays.asList(ann.getId(), ben.getId()), "Open",
 				new Timestamp(at("01-15 10:00")), new Timestamp(at("01-15 12:00")), null);
 		assertEquals("Scheduled 2", status(wo) + " " + workOrderService.getWorkOrderDetailById(d1).getStaffSchedule().size());
+		// without the work order's id, the order is found through its line
+		WorkOrder third = workOrder("U" + RUN);
+		workOrderService.assignStaffToService(clientId, TZ, null, line(third, spray, null, 1), Arrays.asList(ann.getId()), "Open",
+				new Timestamp(at("01-17 10:00")), new Timestamp(at("01-17 12:00")), null);
+		assertEquals("Scheduled", status(third));
 
 		// an unscheduled task (U) dropped on Ann, then the scheduled one (S) moved to Ben a day later
 		WorkOrder other = workOrder("T" + RUN);
