@@ -18,6 +18,7 @@ import javax.persistence.OneToOne;
 import javax.persistence.Table;
 import javax.validation.constraints.NotNull;
 
+import org.hibernate.annotations.Cascade;
 import org.hibernate.annotations.LazyCollection;
 import org.hibernate.annotations.LazyCollectionOption;
 import org.hibernate.validator.constraints.NotEmpty;
@@ -139,11 +140,12 @@ public class Estimate {
 
 	/**
 	 * Also eager, and a second eager List in the same query can hit Hibernate's multiple bag fetch
-	 * limits. ALL cascade on many-to-many means deleting an estimate can delete responses that
-	 * other estimates share.
+	 * limits. The cascade leaves out remove, so deleting an estimate keeps responses that other
+	 * estimates share.
 	 */
 	@LazyCollection(LazyCollectionOption.FALSE)
-	@ManyToMany(cascade = { CascadeType.ALL })
+	@ManyToMany(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH })
+	@Cascade(org.hibernate.annotations.CascadeType.SAVE_UPDATE)
 	@JoinTable(name = "estimate_has_canned_responses", joinColumns = {
 			@JoinColumn(name = "estimate_id") }, inverseJoinColumns = { @JoinColumn(name = "canned_responses_id") })
 	private List<CannedResponses> cannedResponsesArray = new ArrayList<CannedResponses>();
