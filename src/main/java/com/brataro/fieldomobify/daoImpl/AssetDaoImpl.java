@@ -57,8 +57,11 @@ public class AssetDaoImpl implements AssetDao {
 	/* Method for destroying session */
 	private void destroySession(Session session) {
 		if (session != null) {
-			session.flush();
-			session.close();
+			try {
+				session.flush();
+			} finally {
+				session.close();
+			}
 		}
 	}
 	/* Converts a comma separated list of ids into a list of numbers */

@@ -44,8 +44,11 @@ public class AttendanceDAOImpl implements AttendanceDAO {
 	 */
 	private void destroySession(Session session) {
 		if (session != null) {
-			session.flush();
-			session.close();
+			try {
+				session.flush();
+			} finally {
+				session.close();
+			}
 		}
 	}
 

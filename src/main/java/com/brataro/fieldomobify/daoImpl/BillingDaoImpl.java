@@ -48,8 +48,11 @@ public class BillingDaoImpl implements BillingDao{
 	 */
 	private void destroySession(Session session) {
 		if (session != null) {
-			session.flush();
-			session.close();
+			try {
+				session.flush();
+			} finally {
+				session.close();
+			}
 		}
 	}
 	

@@ -30,8 +30,11 @@ public class BranchDAOImpl implements BranchDao {
 
 	private void destroySession(Session session) {
 		if (session != null) {
-			session.flush();
-			session.close();
+			try {
+				session.flush();
+			} finally {
+				session.close();
+			}
 		}
 	}
 

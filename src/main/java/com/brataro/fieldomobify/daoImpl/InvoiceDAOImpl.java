@@ -60,8 +60,11 @@ public class InvoiceDAOImpl implements InvoiceDAO {
 	@SuppressWarnings("unused")
 	private void destroySession(Session session) {
 		if (session != null) {
-			session.flush();
-			session.close();
+			try {
+				session.flush();
+			} finally {
+				session.close();
+			}
 		}
 	}
 

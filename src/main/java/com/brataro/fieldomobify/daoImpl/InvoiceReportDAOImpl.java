@@ -35,8 +35,11 @@ public class InvoiceReportDAOImpl implements InvoiceReportDAO {
 
     private void destroySession(Session session) {
         if (session != null) {
-            session.flush();
-            session.close();
+            try {
+                session.flush();
+            } finally {
+                session.close();
+            }
         }
     }
 

@@ -27,8 +27,11 @@ public class MaterialDAOImpl implements MaterialDAO {
 
 	private void destroySession(Session session) {
 		if (session != null) {
-			session.flush();
-			session.close();
+			try {
+				session.flush();
+			} finally {
+				session.close();
+			}
 		}
 	}
 

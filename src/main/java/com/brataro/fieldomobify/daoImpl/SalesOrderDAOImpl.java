@@ -41,8 +41,11 @@ public class SalesOrderDAOImpl implements SalesOrderDAO {
 
 	private void destroySession(Session session) {
 		if (session != null) {
-			session.flush();
-			session.close();
+			try {
+				session.flush();
+			} finally {
+				session.close();
+			}
 		}
 	}
 

@@ -34,8 +34,11 @@ public class TerritoryDAOImpl implements TerritoryDAO{
 	 */
 	private void destroySession(final Session session) {
         if (session != null) {
-            session.flush();
-            session.close();
+            try {
+                session.flush();
+            } finally {
+                session.close();
+            }
         }
     }
 

@@ -54,8 +54,11 @@ public class UserDAOImpl implements UserDAO{
 	 */
 	private void destroySession(Session session){
 		if(session!=null){
-			session.flush();
-			session.close();
+			try {
+				session.flush();
+			} finally {
+				session.close();
+			}
 		}
 	}
 

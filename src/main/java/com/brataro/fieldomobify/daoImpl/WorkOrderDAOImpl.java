@@ -58,8 +58,11 @@ public class WorkOrderDAOImpl implements WorkOrderDAO {
 
 	private void destroySession(Session session) {
 		if (session != null) {
-			session.flush();
-			session.close();
+			try {
+				session.flush();
+			} finally {
+				session.close();
+			}
 		}
 	}
 
