@@ -58,8 +58,8 @@ public interface SalesOrderDAO {
 	
 	List<SalesOrderReport> searchOrderSummaryReport(Long branchId,Long adminClientId, Long customerId, Long categoryId, String keyword, String city, Long statusId, Long userId, String state, Long productId);
 
-	List<SalesOrder> searchTargetReport(Long userId, Long serviceIds, Long adminClientId, String gender,
-			String keyword, Long categoryId, Long branchId);
+	List<SalesOrder> searchTargetReport(Long staffId, Long clientId, Long countryId, String dateRange,
+			String timeZone, Long stateId, Long cityId);
 
 	List<StateWiseReport> stateWiseReportSearch(Long adminClientId, String keyword, String city, Long categoryId,
 			String gender);

@@ -756,7 +756,7 @@ public class SalesOrderDAOImpl implements SalesOrderDAO {
 	}
 
 	@Override
-	public List<SalesOrder> searchTargetReport(Long staffIds, Long clientId, Long countryId, String dateRange,
+	public List<SalesOrder> searchTargetReport(Long staffId, Long clientId, Long countryId, String dateRange,
 			String timeZone, Long stateId, Long cityId) {
 
 		List<SalesOrder> orderList = new ArrayList<SalesOrder>();
@@ -834,8 +834,8 @@ public class SalesOrderDAOImpl implements SalesOrderDAO {
 						s3 = s3 + " s.createDate<=:end_date AND ";
 					}
 				}
-				if (staffIds != 0) {
-					s4 = " s.partyContact.id ='" + staffIds + "' AND ";
+				if (staffId != 0) {
+					s4 = " s.partyContact.id ='" + staffId + "' AND ";
 				}
 				String groupby = "GROUP BY DATE(s.createDate)";
 

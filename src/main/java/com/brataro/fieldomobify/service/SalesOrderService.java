@@ -55,8 +55,8 @@ public interface SalesOrderService {
 			String fromDate, String toDate, Long category_type, Long category_site, String key,
 			Long selectedSubCat_id);
 
-	List<SalesOrder> searchTargetReport(Long clientId, Long category_id, long category_type, String reportType,
-			String key, Long category_site, Long selectedSubCat_id);
+	List<SalesOrder> searchTargetReport(Long staffId, Long clientId, long countryId, String dateRange,
+			String timeZone, Long stateId, Long cityId);
 
 	List<StateWiseReport> stateWiseReportSearch(Long clientId, String fromDate, String toDate, Long category_type, String key);
 

@@ -454,11 +454,11 @@ public class SalesOrderServiceImpl implements SalesOrderService
 	}
 
 	@Override
-	public List<SalesOrder> searchTargetReport(Long clientId,
-			Long departmentId, long status, String fromDate, String todate,
-			Long productId, Long userId) {
+	public List<SalesOrder> searchTargetReport(Long staffId,
+			Long clientId, long countryId, String dateRange, String timeZone,
+			Long stateId, Long cityId) {
 		return salesOrderDAO.searchTargetReport(
-				clientId, departmentId, status, fromDate, todate, productId, userId);
+				staffId, clientId, countryId, dateRange, timeZone, stateId, cityId);
 	}
 	
 	@Override
