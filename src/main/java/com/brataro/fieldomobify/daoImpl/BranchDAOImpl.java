@@ -30,8 +30,11 @@ public class BranchDAOImpl implements BranchDao {
 
 	private void destroySession(Session session) {
 		if (session != null) {
-			session.flush();
-			session.close();
+			try {
+				session.flush();
+			} finally {
+				session.close();
+			}
 		}
 	}
 
@@ -84,6 +87,12 @@ public class BranchDAOImpl implements BranchDao {
 			checkSaved = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				tx.rollback();
+			} catch (Exception re) {
+				re.printStackTrace();
+			}
+			sess.clear();
 			checkSaved = false;
 		} finally {
 			destroySession(sess);

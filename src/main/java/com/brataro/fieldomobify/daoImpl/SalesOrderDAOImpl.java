@@ -41,8 +41,11 @@ public class SalesOrderDAOImpl implements SalesOrderDAO {
 
 	private void destroySession(Session session) {
 		if (session != null) {
-			session.flush();
-			session.close();
+			try {
+				session.flush();
+			} finally {
+				session.close();
+			}
 		}
 	}
 
@@ -144,7 +147,7 @@ public class SalesOrderDAOImpl implements SalesOrderDAO {
 		try {
 			session.saveOrUpdate(order);
 		} catch (Exception e) {
-
+			throw new RuntimeException(e);
 		} finally {
 			destroySession(session);
 		}
@@ -197,13 +200,14 @@ public class SalesOrderDAOImpl implements SalesOrderDAO {
 	public List<SalesOrder> loadTodayAllSalesOrder(Long clientId, String timezone, Long clarifiId, String date) {
 
 		Date todtdate = new Date();
+		String timeZone = TimeZone.getDefault().getID();
+		todtdate = DateConversions.convertTimeZone(todtdate, timeZone, timezone);
 		todtdate.setHours(00);
 		todtdate.setMinutes(0);
 		todtdate.setSeconds(0);
-		String timeZone = TimeZone.getDefault().getID();
 		String timeZoneOwner = "UTC";
 
-		Date currentDate = DateConversions.convertTimeZone(todtdate, timeZone, timeZoneOwner);
+		Date currentDate = DateConversions.convertTimeZone(todtdate, timezone, timeZoneOwner);
 		Date currentDate_plusone = new Date();
 		Calendar c = Calendar.getInstance();
 		c.setTime(currentDate);
@@ -375,17 +379,13 @@ public class SalesOrderDAOImpl implements SalesOrderDAO {
 
 				String newQuery = "";
 
-				// only the first two statuses are taken into account
+				// all selected statuses are taken into account
 				if (statuList != null) {
-					if (statuList.size() > 0) {
-						statusValues.add(statuList.get(0));
-						if (statuList.size() > 1) {
-							statusValues.add(statuList.get(1));
-						}
-					}
+					statusValues.addAll(statuList);
 				}
 
-				orderby = "AND s.orderStatus in (:statusList) order by s.partyContact.firstName asc";
+				orderby = (statusValues.isEmpty() ? "" : "AND s.orderStatus in (:statusList) ")
+						+ "order by s.partyContact.firstName asc";
 
 				newQuery = queryStr2.toString() + s2 + stateIds + cityIds + s1 + party + s3 + closequery + s4;
 				// drop the trailing "AND" before appending the status filter
@@ -403,7 +403,8 @@ public class SalesOrderDAOImpl implements SalesOrderDAO {
 				}
 				if (f)
 					query.setParameterList("partycontactlist", (ownerIds1));
-				query.setParameterList("statusList", statusValues);
+				if (!statusValues.isEmpty())
+					query.setParameterList("statusList", statusValues);
 				orderList = query.list();
 
 			} catch (Exception e) {
@@ -755,7 +756,7 @@ public class SalesOrderDAOImpl implements SalesOrderDAO {
 	}
 
 	@Override
-	public List<SalesOrder> searchTargetReport(Long staffIds, Long clientId, Long countryId, String dateRange,
+	public List<SalesOrder> searchTargetReport(Long staffId, Long clientId, Long countryId, String dateRange,
 			String timeZone, Long stateId, Long cityId) {
 
 		List<SalesOrder> orderList = new ArrayList<SalesOrder>();
@@ -833,8 +834,8 @@ public class SalesOrderDAOImpl implements SalesOrderDAO {
 						s3 = s3 + " s.createDate<=:end_date AND ";
 					}
 				}
-				if (staffIds != 0) {
-					s4 = " s.partyContact.id ='" + staffIds + "' AND ";
+				if (staffId != 0) {
+					s4 = " s.partyContact.id ='" + staffId + "' AND ";
 				}
 				String groupby = "GROUP BY DATE(s.createDate)";
 
@@ -905,7 +906,7 @@ public class SalesOrderDAOImpl implements SalesOrderDAO {
 			}
 			if (fromDate != null) {
 				Calendar c = Calendar.getInstance();
-				c.setTime(fromDate);
+				c.setTime(toDate != null ? toDate : fromDate);
 				c.add(Calendar.HOUR, 24);
 				toDate = c.getTime();
 
@@ -1040,7 +1041,7 @@ public class SalesOrderDAOImpl implements SalesOrderDAO {
 			}
 			if (fromDate != null) {
 				Calendar c = Calendar.getInstance();
-				c.setTime(fromDate);
+				c.setTime(toDate != null ? toDate : fromDate);
 				c.add(Calendar.HOUR, 24);
 				toDate = c.getTime();
 
@@ -1333,7 +1334,7 @@ public class SalesOrderDAOImpl implements SalesOrderDAO {
 		try {
 			session.saveOrUpdate(salesOrderDetails);
 		} catch (Exception e) {
-
+			throw new RuntimeException(e);
 		} finally {
 			destroySession(session);
 		}

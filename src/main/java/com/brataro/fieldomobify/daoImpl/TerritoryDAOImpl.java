@@ -34,8 +34,11 @@ public class TerritoryDAOImpl implements TerritoryDAO{
 	 */
 	private void destroySession(final Session session) {
         if (session != null) {
-            session.flush();
-            session.close();
+            try {
+                session.flush();
+            } finally {
+                session.close();
+            }
         }
     }
 
@@ -89,6 +92,10 @@ public class TerritoryDAOImpl implements TerritoryDAO{
 			transaction.commit();
 		}catch (final Exception e) {
 			e.printStackTrace();
+			if (transaction.isActive()) {
+				transaction.rollback();
+			}
+			session.clear();
 			return false;
 		}finally {
 			this.destroySession(session);
