@@ -2,7 +2,6 @@ package com.brataro.fieldomobify.pojo;
 
 import java.util.Date;
 
-import org.hibernate.annotations.Cascade;
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -12,6 +11,8 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import javax.persistence.Transient;
+
+import org.hibernate.annotations.Cascade;
 
 @Entity
 @Table(name = "attendance")
