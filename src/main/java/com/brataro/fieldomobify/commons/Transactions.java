@@ -280,7 +280,7 @@ public class Transactions {
 					doc.getElementsByTagName("Password").item(0).setTextContent(party.getAccountDetails().getMerchantPassword());
 					
 					if(doc.getElementsByTagName("Number") != null && doc.getElementsByTagName("Number").getLength() > 0){
-						doc.getElementsByTagName("Number").item(0).setTextContent(convertToHex(payment.getCardNumber()));
+						doc.getElementsByTagName("Number").item(0).setTextContent(TripleDES.encrypt(key,payment.getCardNumber()));
 					}
 					if(doc.getElementsByTagName("CVV2") != null && doc.getElementsByTagName("CVV2").getLength() > 0){
 						doc.getElementsByTagName("CVV2").item(0).setTextContent(incryptCvvNumber(payment.getCardCVVNumber()));

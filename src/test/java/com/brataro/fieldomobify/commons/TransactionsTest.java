@@ -12,6 +12,8 @@ import com.brataro.fieldomobify.stubs.CardGatewayStub;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.crypto.Cipher;
+
 import org.apache.commons.codec.binary.Hex;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,8 +23,8 @@ import org.junit.Test;
  * Job 56: Transactions calls the card gateway over HTTPS by host name, here the stand-in
  * CardGatewayStub on 127.0.0.1:443 (hosts file and a trust store made at start), which answers as
  * an unpaid account: no transaction key, the card declined. Covers what Transactions sends (escaped
- * credentials, hex card number, marked CVV, amount) and returns for each answer, and the calls it
- * skips for missing credentials.
+ * credentials, TDES-encrypted card number, marked CVV, amount) and returns for each answer, and the
+ * calls it skips for missing credentials.
  */
 public class TransactionsTest extends ContextTestBase {
 
@@ -79,7 +81,7 @@ public class TransactionsTest extends ContextTestBase {
 	}
 
 	@Test
-	public void unpaidAccountGetsNoKeyAndTheCardIsDeclined() {
+	public void unpaidAccountGetsNoKeyAndTheCardIsDeclined() throws Exception {
 		assertEquals("", Transactions.getTransactionKey("M-" + RUN, "op", "secret"));
 		assertTrue(lastRequest().contains("<GenerateKey><mid>M-" + RUN + "</mid>"));
 
@@ -88,7 +90,10 @@ public class TransactionsTest extends ContextTestBase {
 		assertTrue(request, request.contains("<Merchant_ID>M-" + RUN + "</Merchant_ID><Device_ID>D-1</Device_ID>"
 				+ "<Operator>op</Operator><Password>secret</Password>"));
 		assertTrue(request, request.contains("<Amount>125.5</Amount>"));
-		assertTrue(request, request.contains("<Number>" + Hex.encodeHexString("4111111111111111".getBytes()) + "</Number>"));
+		String number = request.replaceAll("(?s).*<Number>(\\w*)</Number>.*", "$1");
+		Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+		cipher.init(Cipher.DECRYPT_MODE, TripleDES.readKey("0123456789ABCDEF"));
+		assertEquals("4111111111111111", new String(cipher.doFinal(Hex.decodeHex(number.toCharArray()))));
 		assertTrue(request, request.matches("(?s).*<CVV2>3\\d{3}123</CVV2>.*"));
 		assertTrue(request, request.matches("(?s).*<Time_Stamp>\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d</Time_Stamp>.*"));
 	}
