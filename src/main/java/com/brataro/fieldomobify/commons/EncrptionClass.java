@@ -7,8 +7,9 @@ import org.hibernate.validator.xml.ValidationConfigType;
 import org.jasypt.util.text.BasicTextEncryptor;
 
 /**
- * Encrypts and decrypts text with Jasypt under a fixed password, so both directions must use the
- * same value.
+ * Encrypts and decrypts text with Jasypt under the password of the system property
+ * encryption.password (by default the built-in one, which values stored before need), so both
+ * directions must use the same value.
  */
 public class EncrptionClass {
 
@@ -35,7 +36,7 @@ public class EncrptionClass {
 	              return null;
 	          }
 	          BasicTextEncryptor encryptor = new BasicTextEncryptor();
-	          encryptor.setPassword("ENCRYPTION_PASSWORD");
+	          encryptor.setPassword(System.getProperty("encryption.password", "ENCRYPTION_PASSWORD"));
 	          String string = encryptor.encrypt(source);
 	          return string;
 	      } catch (Exception e) {
@@ -54,7 +55,7 @@ public class EncrptionClass {
 	              return source;
 	          }
 	          BasicTextEncryptor encryptor = new BasicTextEncryptor();
-	          encryptor.setPassword("ENCRYPTION_PASSWORD");
+	          encryptor.setPassword(System.getProperty("encryption.password", "ENCRYPTION_PASSWORD"));
 	          String string = encryptor.decrypt(source);
 	          return string;
 	      } catch (Exception e) {

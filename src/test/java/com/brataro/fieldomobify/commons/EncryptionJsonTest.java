@@ -58,6 +58,16 @@ public class EncryptionJsonTest extends ContextTestBase {
 		assertEquals("not encrypted", encryption.decrypt("not encrypted"));
 		String tampered = "AAAA" + first.substring(4);
 		assertEquals(tampered, encryption.decrypt(tampered));
+
+		System.setProperty("encryption.password", "set-" + RUN);
+		try {
+			String own = encryption.hash("same");
+			assertEquals("same", encryption.decrypt(own));
+			System.clearProperty("encryption.password");
+			assertEquals(own, encryption.decrypt(own));
+		} finally {
+			System.clearProperty("encryption.password");
+		}
 	}
 
 	@Test
