@@ -819,8 +819,9 @@ public class AssetDaoImpl implements AssetDao {
 		Session session = this.initiateSession();
 		UploadAssetFiles pdf = new UploadAssetFiles();
 		try {
-			pdf = (UploadAssetFiles) session.createQuery("from UploadAssetFiles where id="
-					+pdfId+"").setMaxResults(1).uniqueResult();
+			pdf = (UploadAssetFiles) session.createQuery("select ap.uploadAssetFiles from AssetParameters ap"
+					+ " where ap.uploadAssetFiles.id=:id and ap.asset.client_id=:clientId").setParameter("id", pdfId)
+					.setParameter("clientId", clientId).setMaxResults(1).uniqueResult();
 			return pdf;
 		} catch (Exception exception) {
 			exception.printStackTrace();

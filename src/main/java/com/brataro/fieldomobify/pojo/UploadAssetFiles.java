@@ -9,7 +9,7 @@ import javax.persistence.Id;
 import javax.persistence.Table;
 
 /**
- * A file uploaded for an asset parameter. Callers only look it up by id.
+ * A file uploaded for an asset parameter. Callers look it up by id, among their own assets' parameters.
  */
 @Entity
 @Table(name = "upload_asset_files")

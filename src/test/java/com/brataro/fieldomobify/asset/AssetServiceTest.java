@@ -112,6 +112,7 @@ public class AssetServiceTest extends WorkOrderTestBase {
 		assertEquals(1, assetService.listAllAssetByKeyword(clientId, "AC" + RUN).get("totalAssetList"));
 		assertEquals(2, assetService.getAssetParameters(asset.getId(), clientId).size());
 		assertNotNull(assetService.getUploadedFileById(manual.getUploadAssetFiles().getId(), clientId));
+		assertNull(assetService.getUploadedFileById(manual.getUploadAssetFiles().getId(), clientId + 1));
 		saved.setAssetName("Renamed");
 		assetService.saveAsset(saved);
 		assertEquals("Renamed", assetService.findAssetById(clientId, asset.getId()).getAssetName());
