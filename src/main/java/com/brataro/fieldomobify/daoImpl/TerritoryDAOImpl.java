@@ -60,14 +60,12 @@ public class TerritoryDAOImpl implements TerritoryDAO{
 	}
 
 	/**
-	 * Returns null when no Branch has this id. If the query throws, it returns the new, unsaved
-	 * Branch created above instead of null, so callers cannot tell a failure from a real row by a
-	 * null check.
+	 * Returns null when no Branch has this id, and when the query throws.
 	 */
 	@Override
 	public Branch loadAllBranchesByBranchId(Long id) {
 		Session session = this.initiateSession();
-		Branch branch = new Branch();
+		Branch branch = null;
 		try{
 			Query query = session.createQuery("from Branch b where b.id="+id+"");
 			branch = (Branch) query.uniqueResult();
