@@ -231,6 +231,7 @@ public interface PartyDAO {
 
 	List<ContactUs> getAllContactUsList(long clientId,Integer pageNo);
 
+	/** Page 0 or null gives every message of the range. */
 	List<ContactUs> getAllContactUsListByDateSearch(String fromDate, String toDate, long clientId, Integer pageNo);
 
 	List<ImeiDetails> getAllImeiDetails(Integer pageNo);

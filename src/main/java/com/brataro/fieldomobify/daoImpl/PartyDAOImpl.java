@@ -2344,11 +2344,14 @@ public class PartyDAOImpl implements PartyDAO {
 
 			Date toDate = DateConversions.convertTimeZone(endDate, timeZone);
 
-			list = session
+			Query query = session
 					.createQuery("from  ContactUs c " + "where c.client_id=" + clientId
 							+ " and c.contactUsDate >=:start_date and " + "c.contactUsDate<:end_date")
-					.setParameter("start_date", fromDate).setParameter("end_date", toDate)
-					.setFirstResult((pageNo - 1) * PAGINATION_LIST_SIZE).setMaxResults(PAGINATION_LIST_SIZE).list();
+					.setParameter("start_date", fromDate).setParameter("end_date", toDate);
+			if (pageNo != null && pageNo != 0) {
+				query.setFirstResult((pageNo - 1) * PAGINATION_LIST_SIZE).setMaxResults(PAGINATION_LIST_SIZE);
+			}
+			list = query.list();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -750,7 +750,7 @@ public class PartyServiceImpl implements PartyService {
 
 		List sortedList = partyDAO.getAllContactUsListByDateSearch(fromDate, toDate, clientId, page);
 		if (sortedList != null) {
-			long totalCount = partyDAO.getCountofContactUs(clientId);
+			long totalCount = partyDAO.getAllContactUsListByDateSearch(fromDate, toDate, clientId, 0).size();
 			if (totalCount > 0) {
 				contactListPage.put("totalContactUsCount", (int) totalCount);
 			} else {

@@ -366,6 +366,7 @@ public class PartyServiceTest extends ContextTestBase {
 		assertEquals(Long.valueOf(2), partyService.getCountofContactUs(clientId));
 		HashMap<String, Object> byDate = partyService.getAllContactUsListByDateSearch("03/05/2024 - 03/06/2024", "UTC", clientId, 1);
 		assertEquals(1, ((List) byDate.get("contactList")).size());
+		assertEquals(1, byDate.get("totalContactUsCount"));
 
 		imei(sam, "1.0." + tag);
 		imei(tia, "1.1." + tag);
