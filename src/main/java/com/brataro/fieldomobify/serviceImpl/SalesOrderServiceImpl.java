@@ -501,7 +501,7 @@ public class SalesOrderServiceImpl implements SalesOrderService
 	}
 
 	@Override
-	public void saveSalesOrderWeb(SalesOrder order,Long partyId,Long clientId)
+	public synchronized void saveSalesOrderWeb(SalesOrder order,Long partyId,Long clientId)
 	{
 		order.setOrderStatus("Created");
 		order.setCreateDate(new Date());

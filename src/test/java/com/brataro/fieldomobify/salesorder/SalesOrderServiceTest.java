@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import org.hibernate.Session;
@@ -91,7 +92,7 @@ public class SalesOrderServiceTest extends ContextTestBase {
 	}
 
 	@Test
-	public void salesOrdersFromMobileAndWeb() {
+	public void salesOrdersFromMobileAndWeb() throws InterruptedException {
 		// mobile: 4 x 12.5 + 3 x 20 = 110, then one more Beta line: 130 over 8 pieces, rates 12.5 + 20 + 20
 		SalesOrder mobile = order(anil, "Created", new Date(), line(alpha, 4), line(beta, 3));
 		salesOrderService.saveSalesOrderDetails(lineOf(mobile, beta, 1));
@@ -128,6 +129,25 @@ public class SalesOrderServiceTest extends ContextTestBase {
 		assertEquals(ids(mobile), ids(salesOrderService.searchSalesOrder("", 10, true, clientId, branchIds, 38L, "", anil.getId(), "Created")));
 		assertEquals(ids(web), ids(salesOrderService.searchSalesOrder(web.getOrderNumber(), 10, true, clientId, branchIds, 0L, "", 0L, "Created")));
 		assertEquals(2, salesOrderService.searchSalesOrderTotal("", 10, true, clientId, branchIds, 0L, "", 0L).size());
+
+		// web orders saved at the same time each get their own number
+		Thread[] savers = new Thread[6];
+		HashSet<String> numbers = new HashSet<String>();
+		SalesOrder[] together = new SalesOrder[savers.length];
+		for (int i = 0; i < savers.length; i++) {
+			SalesOrder order = together[i] = new SalesOrder();
+			order.setParty(customer);
+			order.setLocation(site);
+			savers[i] = new Thread(() -> salesOrderService.saveSalesOrderWeb(order, bina.getId(), clientId));
+		}
+		for (Thread saver : savers) {
+			saver.start();
+		}
+		for (int i = 0; i < savers.length; i++) {
+			savers[i].join();
+			numbers.add(together[i].getOrderNumber());
+		}
+		assertEquals(savers.length, numbers.size());
 	}
 
 	@Test
