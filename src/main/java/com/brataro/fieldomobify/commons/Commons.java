@@ -22,9 +22,9 @@ import java.util.Properties;
 import java.util.Random;
 
 import org.springframework.context.ApplicationContext;
-import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.security.core.GrantedAuthority;
 import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.web.context.ContextLoader;
 
 /**
  * Static helpers shared across the app; the cached Properties fields are filled lazily and never
@@ -191,8 +191,8 @@ public class Commons {
 	}
 	
 	public static ApplicationContext getContext() {
-		// Each call builds a new, empty context that has no configuration locations.
-		ApplicationContext ctx = new ClassPathXmlApplicationContext();
+		// The program's root context, which web.xml's ContextLoaderListener started.
+		ApplicationContext ctx = ContextLoader.getCurrentWebApplicationContext();
 		return ctx;
 	}
 	

@@ -3,6 +3,7 @@ package com.brataro.fieldomobify.commons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -22,9 +23,13 @@ import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.mock.web.MockServletContext;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
 import org.springframework.security.core.authority.AuthorityUtils;
 import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.web.context.ContextLoader;
+import org.springframework.web.context.WebApplicationContext;
 
 /**
  * Job 54: Commons (month/year decoding, days in month, dates, id lists, the WEB-INF/config
@@ -34,6 +39,9 @@ import org.springframework.security.core.context.SecurityContextHolder;
 public class CommonsTest extends ContextTestBase {
 
 	private static final long MINUTE = 60000L;
+
+	@Autowired
+	WebApplicationContext context;
 
 	private static Date date(String pattern, String value) throws Exception {
 		return new SimpleDateFormat(pattern).parse(value);
@@ -64,6 +72,9 @@ public class CommonsTest extends ContextTestBase {
 			assertTrue(rs.next());
 			assertEquals("fieldomobify", rs.getString(1));
 		}
+		// the context that web.xml's listener starts, as ContextLoader keeps it
+		new ContextLoader(context).initWebApplicationContext(new MockServletContext());
+		assertSame(context, Commons.getContext());
 
 		Date utc = date("yyyy-MM-dd HH:mm", "2024-03-05 10:00");
 		assertEquals(utc.getTime() + 330 * MINUTE, DateConversions.convertTimeZone(utc, "UTC", "Asia/Kolkata").getTime());
