@@ -2841,7 +2841,8 @@ public List<UserReport> loadDailyServiceResolveReport(Long clientId, Long select
 		List<WorkOrderDetail> scheduledList = null;
 		boolean isActive=true; 
 		try {
-			scheduledList =  session.createQuery(" from WorkOrderDetailSchedule where staff.id = "+userId+" ").list();
+			scheduledList =  session.createQuery("select distinct wod from WorkOrderDetail wod join wod.staffSchedule s"
+					+ " where s.staff.id = :userId").setParameter("userId", userId).list();
 		} catch (Exception e) {			
 			e.printStackTrace();
 			return null;

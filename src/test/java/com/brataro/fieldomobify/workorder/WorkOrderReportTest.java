@@ -1,8 +1,10 @@
 package com.brataro.fieldomobify.workorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.brataro.fieldomobify.dao.DailyReportRow;
+import com.brataro.fieldomobify.dao.WorkOrderDAO;
 import com.brataro.fieldomobify.pojo.AreaWiseCosting;
 import com.brataro.fieldomobify.pojo.ChemicalConsumption;
 import com.brataro.fieldomobify.pojo.CustomerHistory;
@@ -21,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * Work-order reports (job 34) over the fixed client 934001 of workorder-visits.sql: Ravi's visit on TE-WO1
@@ -30,6 +33,9 @@ import org.junit.Test;
 public class WorkOrderReportTest extends WorkOrderTestBase {
 
 	private static final Long C = 934001L;
+
+	@Autowired
+	WorkOrderDAO workOrderDAO;
 	private static final String RANGE = "01/14/2025 - 01/17/2025";
 
 	private CostingReportCommonDetails costing(long workOrderId) {
@@ -127,6 +133,8 @@ public class WorkOrderReportTest extends WorkOrderTestBase {
 		assertEquals("1 TE Customer 2Hrs , 30 Min 60 Min", history.size() + " " + row.getCustomerName() + " " + row.getServiceStringTime()
 				+ " " + row.getTravlStringTime());
 		assertEquals(Arrays.asList(4d, 10d, 5000d), Arrays.asList(row.getUsedMaterial(), row.getChemicalCost(), row.getContractValue()));
+		// the service details that Ravi is scheduled on, which customerHistoryData loads for each row
+		assertTrue(workOrderDAO.loadAllServiceDetail(C, 934001L).stream().anyMatch(detail -> detail.getId() == 934001L));
 	}
 
 	/**
